@@ -1,0 +1,96 @@
+package top.tortatia.iotdata.comm.equipment.model.roomdata;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import java.io.Serializable;
+import java.util.Date;
+
+@ApiModel
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class TConfigFinalconfiglogModel implements Serializable {
+    private Long p_recordid;
+    @ApiModelProperty(value = "日志数据分类，1 inquirytask 2 configpoint 3 calculation")
+    private Integer p_datatype;
+    private String p_companycd;
+    private String p_projectcd;
+    private String p_roomcd;
+    /**
+     * TConfigFinalcontrollogModel has a field with the same name but different codes, so values
+     * must not be copied between the two.
+     */
+    @ApiModelProperty(value = "1 新增 2 修改 3删除")
+    private Integer p_updateflag;
+    /**
+     * This is raw JSON text. It is written as an escaped string, not a nested object.
+     */
+    @ApiModelProperty(value = "更新的实体数据，json格式")
+    private String p_objdata;
+    private Date p_time;
+
+    public Long getP_recordid() {
+        return p_recordid;
+    }
+
+    public void setP_recordid(Long p_recordid) {
+        this.p_recordid = p_recordid;
+    }
+
+    public Integer getP_datatype() {
+        return p_datatype;
+    }
+
+    public void setP_datatype(Integer p_datatype) {
+        this.p_datatype = p_datatype;
+    }
+
+    public String getP_companycd() {
+        return p_companycd;
+    }
+
+    public void setP_companycd(String p_companycd) {
+        this.p_companycd = p_companycd;
+    }
+
+    public String getP_projectcd() {
+        return p_projectcd;
+    }
+
+    public void setP_projectcd(String p_projectcd) {
+        this.p_projectcd = p_projectcd;
+    }
+
+    public String getP_roomcd() {
+        return p_roomcd;
+    }
+
+    public void setP_roomcd(String p_roomcd) {
+        this.p_roomcd = p_roomcd;
+    }
+
+    public Integer getP_updateflag() {
+        return p_updateflag;
+    }
+
+    public void setP_updateflag(Integer p_updateflag) {
+        this.p_updateflag = p_updateflag;
+    }
+
+    public String getP_objdata() {
+        return p_objdata;
+    }
+
+    public void setP_objdata(String p_objdata) {
+        this.p_objdata = p_objdata;
+    }
+
+    public Date getP_time() {
+        return p_time;
+    }
+
+    public void setP_time(Date p_time) {
+        this.p_time = p_time;
+    }
+}
