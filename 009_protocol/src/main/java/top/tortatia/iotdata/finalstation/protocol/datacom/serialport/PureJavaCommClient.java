@@ -142,8 +142,8 @@ public class PureJavaCommClient {
         int StopbitsNum=1;
         switch (Stopbits){
             case "1":StopbitsNum=1;break;
-            case "1_5":StopbitsNum=2;break;
-            case "2":StopbitsNum=3;break;
+            case "1_5":StopbitsNum=SerialPort.STOPBITS_1_5;break;
+            case "2":StopbitsNum=SerialPort.STOPBITS_2;break;
             default:break;
         }
 
