@@ -5,8 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -19,9 +23,12 @@ import org.quartz.TriggerKey;
 import org.quartz.impl.StdSchedulerFactory;
 
 import top.tortatia.iotdata.finalstation.core.jobs.baseJob.SingletonBaseJob;
+import top.tortatia.iotdata.finalstation.core.models.TimeTypeEnum;
 import top.tortatia.iotdata.finalstation.core.utils.CRC16Util;
 import top.tortatia.iotdata.finalstation.core.utils.QuartzManager;
+import top.tortatia.iotdata.finalstation.core.utils.ReceivedTimeUtil;
 import top.tortatia.iotdata.finalstation.core.utils.TypeConvert;
+import top.tortatia.iotdata.finalstation.protocol.handle.DataComLockHandle;
 
 /**
  * The rules the collection and the scheduling rest on: CRC, hex decoding, the job scheduler.
@@ -97,5 +104,49 @@ class CoreRulesTest {
         CronTrigger trigger = (CronTrigger) new StdSchedulerFactory().getScheduler()
                 .getTrigger(TriggerKey.triggerKey("countingTrigger", "triggerGroup"));
         assertEquals("0 0 * * * ?", trigger.getCronExpression());
+    }
+
+    @Test
+    void timeKeysPerGranularityIncludingQuarterHours() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(2019, Calendar.DECEMBER, 10, 12, 37, 45);
+        Date time = calendar.getTime();
+        assertEquals("2019", ReceivedTimeUtil.convertReceivedTimeStr(time, TimeTypeEnum.year));
+        assertEquals("201912", ReceivedTimeUtil.convertReceivedTimeStr(time, TimeTypeEnum.month));
+        assertEquals("20191210", ReceivedTimeUtil.convertReceivedTimeStr(time, TimeTypeEnum.day));
+        assertEquals("2019121012", ReceivedTimeUtil.convertReceivedTimeStr(time, TimeTypeEnum.hour));
+        assertEquals("201912101237", ReceivedTimeUtil.convertReceivedTimeStr(time, TimeTypeEnum.minute));
+        assertEquals("201912101230", ReceivedTimeUtil.convertReceivedTimeStr(time, TimeTypeEnum.quarter_hour));
+
+        assertEquals(3, ReceivedTimeUtil.getLastTimeDistanceRecevieTime("201912101200", "201912101245", TimeTypeEnum.quarter_hour));
+        assertEquals("201912101300", ReceivedTimeUtil.getLastTimeNextTime("201912101245", TimeTypeEnum.quarter_hour));
+        assertEquals("2020", ReceivedTimeUtil.getLastTimeNextTime("2019", TimeTypeEnum.year));
+    }
+
+    @Test
+    void anOutputWriteGoesAheadOfThePollsThatComeAfterIt() throws Exception {
+        List<String> order = new CopyOnWriteArrayList<>();
+        DataComLockHandle.getDataComQueryLock("R01", "dtu");
+        Thread output = new Thread(() -> {
+            DataComLockHandle.getDataComOutputLock("R01", "dtu");
+            order.add("output");
+            DataComLockHandle.giveBackDataComOutputLock("R01", "dtu");
+        });
+        output.start();
+        Thread.sleep(200);
+        Thread poll = new Thread(() -> {
+            DataComLockHandle.getDataComQueryLock("R01", "dtu");
+            order.add("poll");
+            DataComLockHandle.giveBackDataComQueryLock("R01", "dtu");
+        });
+        poll.start();
+        Thread.sleep(200);
+        assertTrue(order.isEmpty(), "both wait while the first poll holds the channel");
+
+        order.add("first poll done");
+        DataComLockHandle.giveBackDataComQueryLock("R01", "dtu");
+        output.join(5000);
+        poll.join(5000);
+        assertEquals(List.of("first poll done", "output", "poll"), order);
     }
 }

@@ -267,7 +267,7 @@ public class DataCalculationHandle {
      * Persistent alarm state, written to the alarm file as JSON through its getters. Each map
      * holds the last record id per object, or "" once that object's alarm has cleared.
      */
-    class AlarmCounter{
+    static class AlarmCounter{
 
         private ConcurrentHashMap<String,String> lastInquiryTaskIDMap = new ConcurrentHashMap<>();
         public AlarmCounter(){
