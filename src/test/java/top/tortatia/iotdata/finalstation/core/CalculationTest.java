@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
@@ -175,6 +176,20 @@ class CalculationTest {
         assertTrue(Files.readString(dir.resolve("data").resolve("EquipmentValue").resolve("R10.cfg")).contains("\"p_runState\":2"));
         assertTrue(platform.getReceived().stream().anyMatch(line -> line.startsWith("FinalUploadDataApi/updateDeviceOrEquipmentState R10 ")
                 && line.contains("\"p_runValue\":20.0")), platform.getReceived().toString());
+
+        // a restarted station reads the values back, run history included
+        assertEquals(2, restarted(DeviceCfg.class, "loadDeviceCfg").getDeviceValueModel(2).getP_runState());
+        assertEquals(2, restarted(EquipmentLevelCfg.class, "loadEquipmentLevelCfg").getEquipmentValueModel(1).getTimeValues().size());
+    }
+
+    static <T> T restarted(Class<T> type, String loader) throws Exception {
+        Constructor<T> constructor = type.getDeclaredConstructor(String.class);
+        constructor.setAccessible(true);
+        T instance = constructor.newInstance("R10");
+        Method load = type.getDeclaredMethod(loader);
+        load.setAccessible(true);
+        load.invoke(instance);
+        return instance;
     }
 
     static TManageAlarmModel alarm(String recordID, int uploadflag) {

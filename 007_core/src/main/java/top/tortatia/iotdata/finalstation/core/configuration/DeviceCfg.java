@@ -94,6 +94,7 @@ public class DeviceCfg {
         // More loaders can be chained with &&. The first one that returns false skips those after
         // it.
         result = result && loadDeviceConfigsCfg();
+        result = result && loadDeviceValuesCfg();
         return result;
     }
     //endregion

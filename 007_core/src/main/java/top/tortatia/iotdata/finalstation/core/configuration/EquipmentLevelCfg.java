@@ -69,7 +69,7 @@ public class EquipmentLevelCfg {
 	}
 	
 	private boolean loadEquipmentLevelCfg() {
-		boolean result = loadEquipmentLevelConfigsCfg();
+		boolean result = loadEquipmentLevelConfigsCfg() && loadEquipmentValuesCfg();
 		return result;
 	}
 	
