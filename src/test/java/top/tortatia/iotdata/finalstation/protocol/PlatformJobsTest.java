@@ -87,14 +87,13 @@ class PlatformJobsTest {
         Map<Integer, Integer> registers = new HashMap<>();
         registers.put(4, 20);
         device = new DeviceStandIn(registers);
-        Thread deviceThread = new Thread(() -> {
+        PollingTest.startDaemon(() -> {
             try {
                 device.listen(deviceSocket);
-            } catch (Exception ignored) {
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex);
             }
         });
-        deviceThread.setDaemon(true);
-        deviceThread.start();
 
         Path platformData = Files.createDirectories(dir.resolve("platform"));
         platform = new PlatformStandIn(0, platformData.toFile());
