@@ -12,8 +12,8 @@ import top.mortise.utils.loghelper.LogHelper;
 public class DataCommMsgHandle {
     /**
      * Collects received chunks in receviedBuffer and takes out complete frames. A null or empty
-     * message is ignored. With splitMsgBuffer true, the heartbeat check and the append are
-     * skipped.
+     * message is ignored unless splitMsgBuffer is true: that call skips the heartbeat check and
+     * the append, and cuts the frames still buffered.
      */
     public static void DataCollectAnalysis(Consumer<String> ctx,
                                            StringBuffer receviedBuffer,
@@ -24,7 +24,7 @@ public class DataCommMsgHandle {
                                            boolean splitMsgBuffer) {
 
 
-        if (recevieMsg == null || recevieMsg.equals("")) {
+        if (!splitMsgBuffer && (recevieMsg == null || recevieMsg.equals(""))) {
             return;
         }
         LogHelper.logger("receiveInqueriyData").info(comName + " said:" + recevieMsg);
@@ -83,7 +83,8 @@ public class DataCommMsgHandle {
                 if (needClearRecevieMsgBuffer) {
                     receviedBuffer.setLength(0);
                 }
-                if (receviedBuffer.length() > 0) {
+                // Only after a frame was cut: a partial frame waits for the next chunk.
+                if (tempMsg != null && receviedBuffer.length() > 0) {
                     DataCollectAnalysis(ctx, receviedBuffer, "", inquiryTaskModel, comName, logger, true);
                 }
             }
