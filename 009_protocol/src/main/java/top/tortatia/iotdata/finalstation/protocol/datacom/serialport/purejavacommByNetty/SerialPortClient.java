@@ -70,6 +70,11 @@ public class SerialPortClient {
         // Resets closed and the alive time, so a call from sendMsg starts a new alive window.
         closed = false;
         aliveTime = new Date();
+        // The previous group closes its channel, so the port is free again, and drops the
+        // reconnects scheduled on it.
+        if (workerGroup != null) {
+            workerGroup.shutdownGracefully(0, getTimeOut(), TimeUnit.SECONDS).awaitUninterruptibly();
+        }
         workerGroup = new OioEventLoopGroup();
         try {
 
@@ -301,9 +306,9 @@ public class SerialPortClient {
             //如果超过半个超时间隔没有收到数据，则重新建立连接
             if ((System.currentTimeMillis() - aliveTime.getTime()) > (getTimeOut() * 1000 / 2)) {
 
-                // This rebuilds the group and bootstrap and connects synchronously before the
-                // write. The handler refreshes aliveTime on every read, so this only runs after a
-                // quiet period longer than half the timeout.
+                // This shuts the old group down, rebuilds the group and bootstrap and connects
+                // synchronously before the write. The handler refreshes aliveTime on every read,
+                // so this only runs after a quiet period longer than half the timeout.
                 init();
             }
 
