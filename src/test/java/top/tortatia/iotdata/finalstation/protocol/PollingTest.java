@@ -46,7 +46,9 @@ class PollingTest {
     static final ObjectMapper objectMapper = new ObjectMapper();
     static final Map<Integer, Integer> registers = Map.of(0, 235, 1, 80);
     static final String READ = "01030000000585c9";
+    static final byte[] READ_BYTES = {1, 3, 0, 0, 0, 5, (byte) 0x85, (byte) 0xc9};
     static final String REPLY = "01030a00eb0050000000000000ce47";
+    static final String REPLY_236 = "01030a00ec0050000000000000e877";
     static PlatformStandIn platform;
     static int tcpPort;
     static final List<Process> socats = new ArrayList<>();
@@ -136,7 +138,7 @@ class PollingTest {
     /**
      * A pseudo-terminal pair: the station opens /dev/NAME, the device stand-in serves the other end.
      */
-    static void serialDevice(String name) throws Exception {
+    static DeviceStandIn serialDevice(String name) throws Exception {
         Path deviceEnd = dir.resolve(name + "-device");
         socats.add(new ProcessBuilder("socat", "pty,raw,echo=0,link=/dev/" + name, "pty,raw,echo=0,link=" + deviceEnd).start());
         long deadline = System.currentTimeMillis() + 5000;
@@ -151,6 +153,15 @@ class PollingTest {
                 throw new IllegalStateException(ex);
             }
         });
+        return device;
+    }
+
+    static void awaitValue(String pointcd, double expected) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!Double.valueOf(expected).equals(value(pointcd)) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100);
+        }
+        assertEquals(expected, value(pointcd));
     }
 
     static String serialSetting(String name) {
@@ -194,14 +205,28 @@ class PollingTest {
     @Test
     void nettySerialTransportWritesAFrameAndHandsTheReplyOn() throws Exception {
         serialDevice("ttySpoll7");
-        putTaskAndPoint("T7", "SerialPortClient", serialSetting("ttySpoll7"), "T7");
+        // the task's own port is absent: only the Netty client opens ttySpoll7
+        putTaskAndPoint("T7", "SerialPortClient", serialSetting("ttySabsent"), "T7");
         InquiryTasksCfg.GetInquiryTask("T7").setP_sendflag(0);
-        SerialPortClient.getInstance(serialSetting("ttySpoll7"), "T7").sendMsg(new byte[]{1, 3, 0, 0, 0, 5, (byte) 0x85, (byte) 0xc9}, READ);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (value("P-T7") == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(100);
-        }
-        assertEquals(23.5, value("P-T7"));
+        SerialPortClient.getInstance(serialSetting("ttySpoll7"), "T7").sendMsg(READ_BYTES, READ);
+        awaitValue("P-T7", 23.5);
+    }
+
+    @Test
+    void nettySerialClientOpensThePortAgainAfterAQuietSpell() throws Exception {
+        DeviceStandIn device = serialDevice("ttySpoll12");
+        // the task's own port is absent: only the Netty client opens ttySpoll12
+        putTaskAndPoint("T12", "SerialPortClient", serialSetting("ttySabsent"), "T12");
+        InquiryTasksCfg.GetInquiryTask("T12").setP_sendflag(0);
+        InquiryTasksCfg.GetInquiryTask("T12").setP_timeout(2);
+        SerialPortClient client = SerialPortClient.getInstance(serialSetting("ttySpoll12"), "T12");
+        client.sendMsg(READ_BYTES, READ);
+        awaitValue("P-T12", 23.5);
+        device.getRegisters().put(0, 236);
+        // quiet for longer than half of p_timeout: the send opens the port anew
+        Thread.sleep(1500);
+        client.sendMsg(READ_BYTES, READ);
+        awaitValue("P-T12", 23.6);
     }
 
     @Test
@@ -236,5 +261,21 @@ class PollingTest {
         assertNull(value("P-T10"));
         DataCommMsgHandle.DataCollectAnalysis(reply -> { }, new StringBuffer(), "ffff0000ab", plainTask, "test", LogHelper.logger(), false);
         assertEquals(17.1, value("P-T10"), 1e-9);
+    }
+
+    @Test
+    void twoRepliesInOneChunkAreBothAppliedAndASplitReplyOnceWhole() {
+        putTaskAndPoint("T11", "TCPClient", "127.0.0.1:1", "T11");
+        TFinalInquiryTaskModel task = InquiryTasksCfg.GetInquiryTask("T11");
+        task.setP_sendflag(0);
+        StringBuffer buffer = new StringBuffer();
+        DataCommMsgHandle.DataCollectAnalysis(reply -> { }, buffer, REPLY_236 + REPLY, task, "test", LogHelper.logger(), false);
+        assertEquals(23.5, value("P-T11"), "the second reply is applied last");
+        assertEquals(0, buffer.length());
+
+        DataCommMsgHandle.DataCollectAnalysis(reply -> { }, buffer, REPLY_236.substring(0, 12), task, "test", LogHelper.logger(), false);
+        assertEquals(23.5, value("P-T11"), "a partial reply waits");
+        DataCommMsgHandle.DataCollectAnalysis(reply -> { }, buffer, REPLY_236.substring(12), task, "test", LogHelper.logger(), false);
+        assertEquals(23.6, value("P-T11"), 1e-9);
     }
 }
