@@ -86,16 +86,16 @@ public class DataPointOutHandle {
                                 int port = Integer.valueOf(_port);
 
                                 try{
-                                    // Uses the same room/dtu lock that DataCollectJob holds while
-                                    // polling, so the write frame is not interleaved with inquiry
-                                    // frames. Release happens in finally.
-                                    DataComLockHandle.getDataComQueryLock(tFinalInquiryTaskModel.getP_roomcd(),tFinalInquiryTaskModel.getP_dtuid());
+                                    // Takes the output side of the room/dtu lock that DataCollectJob
+                                    // holds while polling: the write goes ahead of new polls and is
+                                    // not interleaved with inquiry frames. Release happens in finally.
+                                    DataComLockHandle.getDataComOutputLock(tFinalInquiryTaskModel.getP_roomcd(),tFinalInquiryTaskModel.getP_dtuid());
                                     TCPClient.getInstance(host,port,tFinalInquiryTaskModel.getP_recordid()).sendMsg(TypeConvert.toBytes(msg),msg);
 
                                 } catch (Exception e) {
 
                                 } finally {
-                                    DataComLockHandle.giveBackDataComQueryLock(tFinalInquiryTaskModel.getP_roomcd(),tFinalInquiryTaskModel.getP_dtuid());
+                                    DataComLockHandle.giveBackDataComOutputLock(tFinalInquiryTaskModel.getP_roomcd(),tFinalInquiryTaskModel.getP_dtuid());
                                 }
 
 
@@ -104,7 +104,7 @@ public class DataPointOutHandle {
                                 String chnnel = TCPServer.getInqueriChannelMap().get(tFinalInquiryTaskModel.getP_recordid());
                                 if(chnnel !=null){
                                     try{
-                                        DataComLockHandle.getDataComQueryLock(tFinalInquiryTaskModel.getP_roomcd(),tFinalInquiryTaskModel.getP_dtuid());
+                                        DataComLockHandle.getDataComOutputLock(tFinalInquiryTaskModel.getP_roomcd(),tFinalInquiryTaskModel.getP_dtuid());
                                         // The record id maps to a channel id, which then maps to a
                                         // Netty Channel. If no Channel is stored, the NPE is
                                         // caught and logged as a warning.
@@ -118,20 +118,20 @@ public class DataPointOutHandle {
                                         LogHelper.logger().warn("消息发送失败,连接尚未建立!目标地址："+tFinalInquiryTaskModel.getP_remortendpoint());
                                     }
                                     finally {
-                                        DataComLockHandle.giveBackDataComQueryLock(tFinalInquiryTaskModel.getP_roomcd(),tFinalInquiryTaskModel.getP_dtuid());
+                                        DataComLockHandle.giveBackDataComOutputLock(tFinalInquiryTaskModel.getP_roomcd(),tFinalInquiryTaskModel.getP_dtuid());
                                     }
 
                                 }
                             } else if(tFinalInquiryTaskModel.getP_runtype().equals("SerialPortClient")){
                                 //comm
                                 try{
-                                    DataComLockHandle.getDataComQueryLock(tFinalInquiryTaskModel.getP_roomcd(),tFinalInquiryTaskModel.getP_dtuid());
+                                    DataComLockHandle.getDataComOutputLock(tFinalInquiryTaskModel.getP_roomcd(),tFinalInquiryTaskModel.getP_dtuid());
                                     SerialCommClient.sendMsg(tFinalInquiryTaskModel.getP_remortendpoint(),tFinalInquiryTaskModel.getP_recordid(),msg);
                                 }
                                 catch(Exception ex){
                                 }
                                 finally {
-                                    DataComLockHandle.giveBackDataComQueryLock(tFinalInquiryTaskModel.getP_roomcd(),tFinalInquiryTaskModel.getP_dtuid());
+                                    DataComLockHandle.giveBackDataComOutputLock(tFinalInquiryTaskModel.getP_roomcd(),tFinalInquiryTaskModel.getP_dtuid());
                                 }
                             }
                             // Set even when nothing went out (no channel, unknown run type), so
