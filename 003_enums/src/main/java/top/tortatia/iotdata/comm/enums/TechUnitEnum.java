@@ -23,7 +23,7 @@ public enum TechUnitEnum {
     // ============设备 物理量 缩写 设备 缩写 物理量 部分
     //总谐波畸变电流 = 抗谐指标波形失真度
     TCU("tcu"),
-    TVU("tva"),
+    TVU("tvu"),
     //A*相总谐波含量
     THDUA("thdua"),
     THDUB("thdub"),
