@@ -2,6 +2,7 @@ package top.tortatia.iotdata.finalstation.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -120,6 +121,17 @@ class CalculationTest {
         assertTrue(saved.contains("\"p_pointcd\":\"P-N\",\"p_value\":35.0"), saved);
         assertTrue(platform.getReceived().stream().anyMatch(line -> line.startsWith("FinalUploadDataApi/updatePointValue R09 ")
                 && line.contains("\"p_pointcd\":\"P-V\",\"p_value\":8.0")), platform.getReceived().toString());
+
+        // a script that fails to compile is not replaced by the one before it
+        pointValue("R09", "P-A", 4.5, 1);
+        calculation("R09", 1, "PointVirtualNodeCalculation", "{\"a\":\"P-A\"}\nJSON.stringify({\"P-N\": String(a * 10)");
+        DataCalculationHandle.getInstance("R09").culPointDataDuledData(new Date(), null);
+        assertEquals(35.0, PointsCfg.getInstance("R09").getPointValueModel("P-N").getP_value());
+        // a mapping to a point with no value skips the script, not the saving of the formula points
+        pointValue("R09", "P-A", 5.5, 1);
+        calculation("R09", 1, "PointVirtualNodeCalculation", "{\"a\":\"P-NONE\"}\nJSON.stringify({})");
+        DataCalculationHandle.getInstance("R09").culPointDataDuledData(new Date(), null);
+        assertTrue(Files.readString(dir.resolve("data").resolve("PointValue").resolve("R09.cfg")).contains("\"p_pointcd\":\"P-V\",\"p_value\":12.0"));
     }
 
     static TConfigDeviceRunExceptionModel runLimit(int sourceID, int type, int stateexc1, int stateexc2, int statetime, double limit1, double limit2) {
@@ -180,6 +192,44 @@ class CalculationTest {
         // a restarted station reads the values back, run history included
         assertEquals(2, restarted(DeviceCfg.class, "loadDeviceCfg").getDeviceValueModel(2).getP_runState());
         assertEquals(2, restarted(EquipmentLevelCfg.class, "loadEquipmentLevelCfg").getEquipmentValueModel(1).getTimeValues().size());
+
+        // over a one-minute window: a warning once history spans it, cleared by a recent sample under the limit
+        device(4, 1, "{\"power\":\"P-POWER\"}", null);
+        DeviceRunLimitValueCfg.getInstance("R10").putDeviceRunLimitValueConfig(runLimit(4, 2, 1, 0, 1, 3.0, 100.0));
+        DataCalculationHandle.getInstance("R10").culPointDataDuledData(new Date(start + 120000), null);
+        DataCalculationHandle.getInstance("R10").culPointDataDuledData(new Date(start + 180000), null);
+        assertEquals(1, devices.getDeviceValueModel(4).getP_runState());
+        pointValue("R10", "P-POWER", 2.0, 0);
+        DataCalculationHandle.getInstance("R10").culPointDataDuledData(new Date(start + 240000), null);
+        assertEquals(0, devices.getDeviceValueModel(4).getP_runState());
+    }
+
+    static Thread daemon(Runnable body) {
+        Thread thread = new Thread(body);
+        thread.setDaemon(true);
+        thread.start();
+        return thread;
+    }
+
+    @Test
+    void runLimitsSavedWhileAnotherThreadPutsDoNotDeadlock() throws Exception {
+        DeviceRunLimitValueCfg deviceLimits = DeviceRunLimitValueCfg.getInstance("R14");
+        EquipmentRunLimitValueCfg equipmentLimits = EquipmentRunLimitValueCfg.getInstance("R14");
+        Thread saves = daemon(() -> {
+            for (int i = 0; i < 500; i++) {
+                deviceLimits.saveDeviceRunLimitValueConfigsCfg();
+                equipmentLimits.saveEquipmentRunLimitValueCfgConfigsCfg();
+            }
+        });
+        Thread puts = daemon(() -> {
+            for (int i = 0; i < 500; i++) {
+                deviceLimits.putDeviceRunLimitValueConfig(runLimit(i % 5, 2, 1, 0, 1, 3.0, 100.0));
+                equipmentLimits.putEquipmentRunLimitValueCfgConfig(runLimit(i % 5, 2, 1, 0, 1, 3.0, 100.0));
+            }
+        });
+        saves.join(30000);
+        puts.join(30000);
+        assertFalse(saves.isAlive() || puts.isAlive(), "a save and a put wait on each other");
     }
 
     static <T> T restarted(Class<T> type, String loader) throws Exception {
@@ -216,5 +266,31 @@ class CalculationTest {
         assertEquals(3, restarted.getAlarmCount(TimeTypeEnum.day));
         restarted.updateAlarmCount(2, "P-A", alarm("A1", -1));
         assertEquals(3, restarted.getAlarmCount(TimeTypeEnum.day), "the repeat is known after the restart too");
+
+        // the first run of a new day starts the day's count at 0
+        Files.writeString(dir.resolve("data").resolve("DataCalculationHandle").resolve("AlarmCount-R12.json"),
+                "{\"timeTypeAlarmCount\":{\"day\":5},\"lastTime\":" + (System.currentTimeMillis() - 86400000L) + "}");
+        DataCalculationHandle.getInstance("R12").culPointDataDuledData(new Date(), null);
+        assertEquals(0, DataCalculationHandle.getInstance("R12").getAlarmCount(TimeTypeEnum.day));
+    }
+
+    @Test
+    void aRoomFileThatDoesNotParseIsNeitherUsedNorOverwritten() throws Exception {
+        Path data = dir.resolve("data");
+        for (String file : List.of("PointValue/R13.cfg", "DeviceConfig/R13.cfg", "DeviceRunLimitValueConfig/R13.cfg",
+                "EquipmentLevelConfig/R13.cfg", "EquipmentRunLimitValueCfgConfig/R13.cfg", "R13_calculation.cfg")) {
+            Files.createDirectories(data.resolve(file).getParent());
+            Files.writeString(data.resolve(file), "[{\"broken\"");
+        }
+        Files.createDirectories(data.resolve("PointConfig"));
+        Files.writeString(data.resolve("PointConfig/R13.cfg"), "[{\"p_recordid\":1,\"p_pointcd\":\"P-A\",\"p_roomcd\":\"R13\"}]");
+
+        assertNull(PointsCfg.getInstance("R13"));
+        assertEquals("[{\"broken\"", Files.readString(data.resolve("PointValue/R13.cfg")), "stored values are not replaced by defaults");
+        assertNull(DeviceCfg.getInstance("R13"));
+        assertNull(DeviceRunLimitValueCfg.getInstance("R13"));
+        assertNull(EquipmentLevelCfg.getInstance("R13"));
+        assertNull(EquipmentRunLimitValueCfg.getInstance("R13"));
+        assertNull(CalculationCfg.getInstance("R13"));
     }
 }

@@ -27,7 +27,7 @@ public class CalculationCfg {
     /**
      * Double-checked creation: the map is checked again under instanceLock, so two threads asking
      * for a new room build and load only one instance. The instance is loaded before it is put, so
-     * callers never see it half filled.
+     * callers never see it half filled. One whose file failed to load is not put.
      */
     public static CalculationCfg getInstance(String roomcd) {
         if (!instances.containsKey(roomcd)) {
@@ -35,8 +35,9 @@ public class CalculationCfg {
                 instanceLock.lock();
                 if (!instances.containsKey(roomcd)) {
                     CalculationCfg instance = new CalculationCfg(roomcd);
-                    instance.loadCalculationCfg();
-                    instances.put(roomcd, instance);
+                    if (instance.loadCalculationCfg()) {
+                        instances.put(roomcd, instance);
+                    }
                 }
             } catch (Exception ex) {
 

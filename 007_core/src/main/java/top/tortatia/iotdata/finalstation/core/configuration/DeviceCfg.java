@@ -53,14 +53,15 @@ public class DeviceCfg {
      */
     public static DeviceCfg getInstance(String roomcd) {
         // Rechecked under instanceLock and loaded before being published, so each room gets one
-        // instance and no caller sees it unloaded.
+        // instance and no caller sees it unloaded. One whose files failed to load is not published.
         if (!instances.containsKey(roomcd)) {
             try {
                 instanceLock.lock();
                 if (!instances.containsKey(roomcd)) {
                     DeviceCfg instance = new DeviceCfg(roomcd);
-                    instance.loadDeviceCfg();
-                    instances.put(roomcd, instance);
+                    if (instance.loadDeviceCfg()) {
+                        instances.put(roomcd, instance);
+                    }
                 }
             } catch (Exception ex) {
 

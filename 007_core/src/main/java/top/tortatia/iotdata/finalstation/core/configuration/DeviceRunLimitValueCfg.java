@@ -35,11 +35,12 @@ public class DeviceRunLimitValueCfg {
 			try {
 				if (instances.containsKey(roomcd)==false) {
 					DeviceRunLimitValueCfg instance=new DeviceRunLimitValueCfg(roomcd);
-					instance.loadDeviceRunLimitValueCfg();
 					// Stored only after loading, so a caller passing the lock-free check never
-					// gets a half-loaded instance. The boolean load result is ignored, so a room
-					// whose file failed to parse is still cached with an empty map.
-					instances.put(roomcd, instance);
+					// gets a half-loaded instance. A room whose file failed to parse is not
+					// cached, so its file is not overwritten with an empty map.
+					if (instance.loadDeviceRunLimitValueCfg()) {
+						instances.put(roomcd, instance);
+					}
 				}
 			}
 			catch(Exception e) {
@@ -128,6 +129,9 @@ public class DeviceRunLimitValueCfg {
 	 */
 	public void saveDeviceRunLimitValueConfigsCfg() {
 		try {
+			// The read lock comes before the save lock, the order put and remove take them in
+			// (write lock, then save lock), so a save and a put never wait on each other.
+			DeviceRunLimitValueConfigModelsLock.readLock().lock();
 			DeviceRunLimitValueConfigSaveLock.lock();
 			ObjectMapper objectMapper=new ObjectMapper();
 			// Written as a JSON array of the current values, the same shape the loader reads back.
@@ -136,10 +140,11 @@ public class DeviceRunLimitValueCfg {
 			FileHelper.writeFile(fileName, ss, "utf-8");
 		}
 		catch (Exception  ex) {
-			LogHelper.logger().error("保存DeviceRunLimitValueConfig配置文件时失败");
+			LogHelper.logger().error("保存DeviceRunLimitValueConfig配置文件时失败:"+ex.getMessage());
 		}
 		finally {
 			DeviceRunLimitValueConfigSaveLock.unlock();
+			DeviceRunLimitValueConfigModelsLock.readLock().unlock();
 			}
 	}
 	

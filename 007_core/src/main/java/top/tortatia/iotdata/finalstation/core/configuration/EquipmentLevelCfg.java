@@ -38,11 +38,12 @@ public class EquipmentLevelCfg {
 			try {
 				if (instances.containsKey(roomcd)==false) {
 					EquipmentLevelCfg instance=new EquipmentLevelCfg(roomcd);
-					instance.loadEquipmentLevelCfg();
 					// Stored only after loading, so a caller passing the lock-free check never
-					// gets a half-loaded instance. The load result is ignored, so a room whose
-					// file failed to parse is still cached with an empty map.
-					instances.put(roomcd, instance);
+					// gets a half-loaded instance. A room whose file failed to parse is not
+					// cached, so its file is not overwritten with an empty map.
+					if (instance.loadEquipmentLevelCfg()) {
+						instances.put(roomcd, instance);
+					}
 				}
 			}
 			catch(Exception e) {

@@ -30,8 +30,8 @@ public class EquipmentRunLimitValueCfg{
 
     /**
      * Check, lock, check again, so concurrent first calls for a room build and load only one
-     * instance. The load result is ignored: an instance is stored even when its file failed to
-     * parse.
+     * instance. An instance whose file failed to parse is not stored, so that file is not
+     * overwritten.
      */
     public static EquipmentRunLimitValueCfg getInstance(String roomcd){
         if(!instances.containsKey(roomcd)){
@@ -39,8 +39,9 @@ public class EquipmentRunLimitValueCfg{
             try {
                 if(!instances.containsKey(roomcd)){
                     EquipmentRunLimitValueCfg instance =  new EquipmentRunLimitValueCfg(roomcd);
-                    instance.loadEquipmentRunLimitValueCfgCfg();
-                    instances.put(roomcd, instance);
+                    if (instance.loadEquipmentRunLimitValueCfgCfg()) {
+                        instances.put(roomcd, instance);
+                    }
                 }
             }catch (Exception e){
 
@@ -112,20 +113,23 @@ public class EquipmentRunLimitValueCfg{
 
     /**
      * Rewrites the whole file from the current map. It is called from put and remove while they
-     * hold the write lock. The read lock taken inside getEquipmentRunLimitValueCfgConfigModels can
-     * still be acquired then, because a thread holding the write lock may also take the read lock.
+     * hold the write lock. The read lock taken here can still be acquired then, because a thread
+     * holding the write lock may also take the read lock. It comes before the save lock, the
+     * order put and remove take them in, so a save and a put never wait on each other.
      */
     public void saveEquipmentRunLimitValueCfgConfigsCfg() {
         try {
+            EquipmentRunLimitValueCfgConfigModelsLock.readLock().lock();
             EquipmentRunLimitValueCfgConfigSaveLock.lock();
             ObjectMapper objectMapper = new ObjectMapper();
             String ss = objectMapper.writeValueAsString(this.getEquipmentRunLimitValueCfgConfigModels());
             String fileName = getEquipmentRunLimitValueCfgConfigsCfgFile();
             FileHelper.writeFile(fileName, ss, "utf-8");
         } catch (Exception ex) {
-            LogHelper.logger().error("保存EquipmentRunLimitValueCfgConfig配置文件时失败");
+            LogHelper.logger().error("保存EquipmentRunLimitValueCfgConfig配置文件时失败:" + ex.getMessage());
         } finally {
             EquipmentRunLimitValueCfgConfigSaveLock.unlock();
+            EquipmentRunLimitValueCfgConfigModelsLock.readLock().unlock();
         }
     }
 

@@ -155,9 +155,11 @@ public class InquiryTasksCfg {
             inquiryTasksReadWriteLock.writeLock().unlock();
         }
 
-        // Runs after the write lock is released and also after a logged parse failure.
-        // setDataCollectTaskHandle must have been called first.
-        dataCollectTaskHandle.resetInquiryTask(model.getP_recordid());
+        // Runs after the write lock is released and also after a logged parse failure, but not for
+        // a null model. setDataCollectTaskHandle must have been called first.
+        if (model != null) {
+            dataCollectTaskHandle.resetInquiryTask(model.getP_recordid());
+        }
     }
     /**
      * Removal only marks the task with IsNeedUpdate -1. The entry stays in the map and in the

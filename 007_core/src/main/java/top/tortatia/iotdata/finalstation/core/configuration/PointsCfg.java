@@ -54,8 +54,9 @@ public class PointsCfg {
     /**
      * Double-checked creation under one global lock, so instances for all rooms are built one at a
      * time, file loading included. The instance is put in the map only after loading, so other
-     * threads never get it half-filled. If construction or loading throws, nothing is stored and
-     * the final get returns null. A false result from loadPointsCfg still stores the instance.
+     * threads never get it half-filled. If construction or loading throws, or loadPointsCfg returns
+     * false, nothing is stored and the final get returns null, so a file that failed to load is
+     * not overwritten.
      */
     public static PointsCfg getInstance(String roomcd) {
         if (instances.containsKey(roomcd) == false) {
@@ -63,8 +64,9 @@ public class PointsCfg {
             try {
                 if (instances.containsKey(roomcd) == false) {
                     PointsCfg instance = new PointsCfg(roomcd);
-                    instance.loadPointsCfg();
-                    instances.put(roomcd, instance);
+                    if (instance.loadPointsCfg()) {
+                        instances.put(roomcd, instance);
+                    }
                 }
             } catch (Exception ex) {
             } finally {
@@ -105,9 +107,9 @@ public class PointsCfg {
     private boolean loadPointsCfg() {
         // Values must load before configs: only point codes missing from the value file get a
         // fresh entry, so loaded values are not overwritten with defaults.
-        loadPointValuesCfg();
+        boolean result = loadPointValuesCfg();
 
-        boolean result = loadPointConfigsCfg();
+        result = result && loadPointConfigsCfg();
 
         //如果有新的点位配置：加载到点值列表里面
         if (result) {

@@ -96,6 +96,7 @@ public class DataCalculationHandle {
                 alarmCounter = objectMapper.readValue(fileContent, AlarmCounter.class);
             }
         }catch (Exception ex){
+            LogHelper.logger().error("roomcd:" + roomcd + ",loadAlarmCount异常，错误信息：" + ex.getMessage());
         }finally {
             alarmCountSaveLock.unlock();
         }
@@ -106,8 +107,8 @@ public class DataCalculationHandle {
     }
 
     /**
-     * Runs once per scheduled calculation. The day count restarts at 1, and the task,
-     * inquiry-point and value-point maps are cleared. The ver-ratio map is not cleared here.
+     * Runs once per scheduled calculation. At a new day the count restarts at 0, and the task,
+     * inquiry-point, value-point and ver-ratio maps are cleared.
      */
     private void resetAlarmCount(){
         //到了新的一天，就应该重置今日充告警数量
@@ -115,10 +116,11 @@ public class DataCalculationHandle {
         // Both times are formatted at day granularity, so only the calendar date decides a
         // rollover.
         if(!ReceivedTimeUtil.convertReceivedTimeStr(nowTime, TimeTypeEnum.day).equals(ReceivedTimeUtil.convertReceivedTimeStr(alarmCounter.getLastTime(),TimeTypeEnum.day))){
-            alarmCounter.getTimeTypeAlarmCount().put(TimeTypeEnum.day,1);
+            alarmCounter.getTimeTypeAlarmCount().put(TimeTypeEnum.day,0);
             alarmCounter.getLastInquiryPointIDMap().clear();
             alarmCounter.getLastInquiryTaskIDMap().clear();
             alarmCounter.getLastValuePointIDMap().clear();
+            alarmCounter.getLastVerRatioPointIDMap().clear();
             alarmCounter.setLastTime(nowTime);
             // The new lastTime is saved at once, so a restart later the same day does not reset
             // the count again.

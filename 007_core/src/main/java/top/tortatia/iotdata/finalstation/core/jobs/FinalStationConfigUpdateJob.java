@@ -65,7 +65,7 @@ public class FinalStationConfigUpdateJob extends SingleChannelBaseJob {
     }
     /**
      * File entries come first, so a room already in the file keeps its stored ID. A room found
-     * only in the room keys starts at record ID 0. Parse errors are swallowed, leaving only the
+     * only in the room keys starts at record ID 0. Parse errors are logged, leaving only the
      * entries put before the failure.
      */
     private static void loadFinalCfgUploadLog(){
@@ -82,7 +82,7 @@ public class FinalStationConfigUpdateJob extends SingleChannelBaseJob {
                     }
                 }
             }catch (Exception ex){
-
+                LogHelper.logger().error("读取"+filePath+"失败:"+ex.getMessage());
             }
         }
         Collection<FinalRoomKeyModel> finalRoomKeyModels=GlobleCfg.getAllRoomKeyModels();

@@ -64,6 +64,7 @@ public class FinalStationControlPullJob extends SingleChannelBaseJob {
                     }
                 }
             } catch (Exception ex) {
+                LogHelper.logger().error("读取" + filePath + "失败:" + ex.getMessage());
             }
         }
         Collection<FinalRoomKeyModel> finalRoomKeyModels = GlobleCfg.getAllRoomKeyModels();

@@ -48,11 +48,11 @@ public class EquipmentDeviceValueModel implements Cloneable {
 
     /**
      * Times are stamped only when the state changes: 0 sets the stop time, 1 and 2 set their start
-     * times, other values stamp nothing. The argument must not be null, since equals is called on
-     * it. When the current state is still null, any non-null value counts as a change.
+     * times, other values and null stamp nothing. When the current state is still null, any
+     * non-null value counts as a change.
      */
     public void setP_runState(Integer p_runState) {
-        if (!p_runState.equals(this.p_runState)) {
+        if (p_runState != null && !p_runState.equals(this.p_runState)) {
             if (p_runState == 0) {
                 this.setpStoptime(new Date());
             } else if (p_runState == 1) {

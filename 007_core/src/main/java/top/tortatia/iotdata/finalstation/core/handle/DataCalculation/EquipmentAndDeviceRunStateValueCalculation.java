@@ -337,6 +337,7 @@ public class EquipmentAndDeviceRunStateValueCalculation extends DataCalculationB
                 DeviceCfg.getInstance(this.getRoomcd()).putDeviceValue(result);
             }
         } catch (Exception e) {
+            LogHelper.logger().error("roomcd:" + this.getRoomcd() + ",EquipmentAndDeviceRunStateValueCalculation异常 getDeviceReferenceValue，错误信息：" + e.getMessage());
         }
         return result;
     }
@@ -436,7 +437,7 @@ public class EquipmentAndDeviceRunStateValueCalculation extends DataCalculationB
                                         if (devicePropertyTimeValueModel.getValue() < tConfigDeviceRunExceptionModel.getPValuelimit1()) {
                                             beginTime = devicePropertyTimeValueModel.getTime();
                                             if ((nowStamp - beginTime) < tConfigDeviceRunExceptionModel.getPStatetime1() * 60 * 1000) {
-                                                runstate = 1;
+                                                runstate = 0;
                                                 break;
                                             }
                                         }

@@ -173,6 +173,7 @@ public class PointVirtualNodeCalculation extends DataCalculationBase {
             // skipped.
             int splitIndex = tConfigCalculationModel.getP_pointproterty().indexOf("\n");
 
+            virtualNode:
             if (splitIndex > 0) {
                 String paramJson = tConfigCalculationModel.getP_pointproterty().substring(0, splitIndex);
                 String jsFormula = tConfigCalculationModel.getP_pointproterty().substring(splitIndex + 1);
@@ -194,9 +195,9 @@ public class PointVirtualNodeCalculation extends DataCalculationBase {
                                 }catch (Exception ex){
                                     LogHelper.logger("debugRecord").error(ex.getMessage());
                                 }
-                                // This leaves the whole method, so values computed above in this
-                                // run are neither saved nor posted.
-                                return;
+                                // Skips the script only; values computed above in this run are
+                                // still saved and posted below.
+                                break virtualNode;
                             }
                         }
                     }
@@ -210,6 +211,10 @@ public class PointVirtualNodeCalculation extends DataCalculationBase {
                             tConfigCalculationModelFormula = jsFormula;
                         } catch (ScriptException e) {
                             e.printStackTrace();
+                            // The old script is not run in place of a formula that fails to
+                            // compile, and the next run compiles whatever text it is given.
+                            compiledScriptVirtualNode = null;
+                            tConfigCalculationModelFormula = "";
                         }
                     }
                     // The script must return a JSON object of point code to numeric string, e.g.
