@@ -1,8 +1,10 @@
 package top.tortatia.iotdata.finalstation.protocol;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -10,6 +12,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -30,7 +34,11 @@ import top.tortatia.iotdata.finalstation.core.configuration.InquiryTasksCfg;
 import top.tortatia.iotdata.finalstation.core.configuration.PointsCfg;
 import top.tortatia.iotdata.finalstation.core.interfaces.IDataCollectProtocolClient;
 import top.tortatia.iotdata.finalstation.core.models.TFinalInquiryTaskModel;
+import top.tortatia.iotdata.finalstation.core.utils.TypeConvert;
+import top.tortatia.iotdata.finalstation.protocol.datacom.serialport.PureJavaCommClient;
 import top.tortatia.iotdata.finalstation.protocol.datacom.serialport.purejavacommByNetty.SerialPortClient;
+import top.tortatia.iotdata.finalstation.protocol.datacom.tcp.TCPClient;
+import top.tortatia.iotdata.finalstation.protocol.handle.DataCollectHandle;
 import top.tortatia.iotdata.finalstation.protocol.handle.DataCommMsgHandle;
 import top.tortatia.iotdata.finalstation.stubs.DeviceStandIn;
 import top.tortatia.iotdata.finalstation.stubs.PlatformStandIn;
@@ -183,6 +191,34 @@ class PollingTest {
     }
 
     @Test
+    void aTcpClientWhoseConnectionDropsConnectsOnceAgain() throws Exception {
+        ServerSocket server = new ServerSocket(0);
+        List<Socket> accepted = new CopyOnWriteArrayList<>();
+        startDaemon(() -> {
+            try {
+                while (true) {
+                    accepted.add(server.accept());
+                }
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
+        putTaskAndPoint("T14", "TCPClient", "127.0.0.1:" + server.getLocalPort(), "T14");
+        InquiryTasksCfg.GetInquiryTask("T14").setP_sendflag(0);
+        InquiryTasksCfg.GetInquiryTask("T14").setP_timeout(1);
+        TCPClient client = TCPClient.getInstance("127.0.0.1", server.getLocalPort(), "T14");
+        for (int i = 0; i < 100 && accepted.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        accepted.get(0).close();
+        Thread.sleep(300);
+        // the send connects again before the reconnect scheduled at the drop runs, one second on
+        client.sendMsg(READ_BYTES, READ);
+        Thread.sleep(2500);
+        assertEquals(2, accepted.size());
+    }
+
+    @Test
     void dtuThatConnectsInIsBoundByItsIdAndPolled() throws Exception {
         putTaskAndPoint("T5", "TCPServer", "dtu", "0a0b0c0d");
         startDaemon(() -> {
@@ -196,10 +232,28 @@ class PollingTest {
     }
 
     @Test
+    void aDtuThatOnlyUploadsStaysConnectedPastTheIdleTime() throws Exception {
+        putTaskAndPoint("T15", "TCPServer", "dtu", "0e0f0e0f");
+        InquiryTasksCfg.GetInquiryTask("T15").setP_sendflag(0);
+        try (Socket dtu = new Socket("127.0.0.1", tcpPort)) {
+            dtu.getOutputStream().write(new byte[] {0x0e, 0x0f, 0x0e, 0x0f});
+            // an upload every 9 s, past the server's 60 s idle time
+            for (int i = 0; i < 7; i++) {
+                Thread.sleep(9000);
+                dtu.getOutputStream().write(TypeConvert.toBytes(REPLY));
+            }
+            assertEquals(23.5, value("P-T15"));
+            dtu.setSoTimeout(500);
+            assertThrows(SocketTimeoutException.class, () -> dtu.getInputStream().read(), "the station closed the connection");
+        }
+    }
+
+    @Test
     void serialPortTaskPollsTheDevice() throws Exception {
         serialDevice("ttySpoll6");
         putTaskAndPoint("T6", "SerialPortClient", serialSetting("ttySpoll6"), "T6");
         assertPolled("T6");
+        assertDoesNotThrow(() -> PureJavaCommClient.getInstance("not a setting", "T6").sendMsg(READ_BYTES, READ));
     }
 
     @Test
@@ -208,6 +262,8 @@ class PollingTest {
         // the task's own port is absent: only the Netty client opens ttySpoll7
         putTaskAndPoint("T7", "SerialPortClient", serialSetting("ttySabsent"), "T7");
         InquiryTasksCfg.GetInquiryTask("T7").setP_sendflag(0);
+        // a task without a timeout: 10 s is used
+        InquiryTasksCfg.GetInquiryTask("T7").setP_timeout(null);
         SerialPortClient.getInstance(serialSetting("ttySpoll7"), "T7").sendMsg(READ_BYTES, READ);
         awaitValue("P-T7", 23.5);
     }
@@ -261,6 +317,11 @@ class PollingTest {
         assertNull(value("P-T10"));
         DataCommMsgHandle.DataCollectAnalysis(reply -> { }, new StringBuffer(), "ffff0000ab", plainTask, "test", LogHelper.logger(), false);
         assertEquals(17.1, value("P-T10"), 1e-9);
+
+        // a ModbusTCP frame no longer than its header leaves nothing to cut
+        plainTask.setP_protocoltype("ModbusTCP");
+        assertDoesNotThrow(() -> DataCollectHandle.getInstance("R01").convertPointData(plainTask, plainTask.getP_dataGramModels().get(0), "ffff0000ab"));
+        assertEquals(17.1, value("P-T10"), 1e-9);
     }
 
     @Test
@@ -277,5 +338,12 @@ class PollingTest {
         assertEquals(23.5, value("P-T11"), "a partial reply waits");
         DataCommMsgHandle.DataCollectAnalysis(reply -> { }, buffer, REPLY_236.substring(12), task, "test", LogHelper.logger(), false);
         assertEquals(23.6, value("P-T11"), 1e-9);
+
+        // a frame of only f is skipped, and the reply after it in the chunk is still applied
+        putTaskAndPoint("T13", "TCPClient", "127.0.0.1:1", "T13", "NO", "ffff", 10, "");
+        TFinalInquiryTaskModel plainTask = InquiryTasksCfg.GetInquiryTask("T13");
+        plainTask.setP_sendflag(0);
+        DataCommMsgHandle.DataCollectAnalysis(reply -> { }, new StringBuffer(), "ffffffffff" + "ffff0000ab", plainTask, "test", LogHelper.logger(), false);
+        assertEquals(17.1, value("P-T13"), 1e-9);
     }
 }

@@ -136,7 +136,7 @@ public class DataCollectHandle {
                     return "";
                 }
             } catch (Exception e) {
-                LogHelper.logger().info("crc错误：", e.getMessage());
+                LogHelper.logger().info("crc错误：{}", e.getMessage());
             }
             return data;
         }
@@ -146,12 +146,12 @@ public class DataCollectHandle {
     private String protocolValid(String data, String protocolType) {
 
         // ModbusRTU and the other named types pass through unchanged. ModbusTCP drops its first 12
-        // characters as the frame header.
+        // characters as the frame header; a shorter frame leaves nothing.
         if (protocolType.equals("ModbusRTU")) {
             return data;
         } else if (protocolType.equals("ModbusTCP")) {
             //去掉报文头
-            data = data.substring(12);
+            data = data.length() > 12 ? data.substring(12) : "";
             return data;
 
         } else if (protocolType.equals("AAA")) {

@@ -87,7 +87,7 @@ public class DataCollectTaskHandle implements IDataCollectTaskProtocol {
                         a -> a.withMisfireHandlingInstructionDoNothing());
             }
         } catch (Exception ex) {
-            LogHelper.logger().error("启动一个或重启一个InquiryTask时失败,TFinalInquiryTaskModelID:" + inquiryTaskID);
+            LogHelper.logger().error("启动一个或重启一个InquiryTask时失败,TFinalInquiryTaskModelID:" + inquiryTaskID + "," + ex.getMessage());
         }
     }
 

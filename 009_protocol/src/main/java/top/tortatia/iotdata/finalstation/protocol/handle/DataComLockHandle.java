@@ -1,7 +1,7 @@
 package top.tortatia.iotdata.finalstation.protocol.handle;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -11,15 +11,15 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class DataComLockHandle {
     static ReentrantLock lock = new ReentrantLock();
-    static Map<String, ReentrantLock> dataComLockMap = new HashMap<String, ReentrantLock>();
-    static Map<String, ConcurrentLinkedQueue> dataComOutputMap = new HashMap<String, ConcurrentLinkedQueue>();
+    static Map<String, ReentrantLock> dataComLockMap = new ConcurrentHashMap<String, ReentrantLock>();
+    static Map<String, ConcurrentLinkedQueue> dataComOutputMap = new ConcurrentHashMap<String, ConcurrentLinkedQueue>();
 
     /**
-     * Both maps are plain HashMaps. The unlocked check is only a fast path, and entries are
-     * created under the global lock.
+     * The unlocked check is only a fast path, and entries are created under the global lock. It
+     * looks for the queue, which is put last, so a key that passes it has both entries.
      */
     static void initLock(String dataComNameLockKey) {
-        if (!dataComLockMap.containsKey(dataComNameLockKey)) {
+        if (!dataComOutputMap.containsKey(dataComNameLockKey)) {
             lock.lock();
             try {
                 if (!dataComLockMap.containsKey(dataComNameLockKey)) {

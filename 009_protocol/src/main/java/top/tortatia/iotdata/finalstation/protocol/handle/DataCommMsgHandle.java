@@ -66,8 +66,10 @@ public class DataCommMsgHandle {
                                 // rejected still gets the reply.
                                 ctx.accept(finalInquiryTaskDataGramModel.getP_response());
                             }
+                            // A rejected frame is skipped; the frames after it in the buffer
+                            // are still split off below.
                             if (!TcpMsgValidation.validationNoChar(tempMsg)) {
-                                return;
+                                break;
                             }
                             DataCollectHandle dataCollectHandle = DataCollectHandle.getInstance(inquiryTaskModel.getP_roomcd());
                             //处理数据
@@ -90,7 +92,7 @@ public class DataCommMsgHandle {
             }
             logger.info(comName + " continue recive:" + receviedBuffer.toString());
         } catch (Exception e) {
-
+            logger.error(comName + " 报文处理异常:" + e.getMessage());
         }
     }
 }

@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import io.netty.channel.Channel;
 
 import java.util.Collection;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,8 +45,8 @@ public class DataPointOutHandle {
     private static final String WRITEVALUEVARIABLE = "__pointWriteValue";
 
     /**
-     * Every exception is swallowed, so a failed write leaves no trace beyond the logs written
-     * inside. At most one task receives the frame.
+     * Every exception is caught and logged, and none reaches the caller. At most one task receives
+     * the frame.
      */
     public static void doOutWrite(TConfigPointModel tConfigPointModel){
 
@@ -93,7 +94,7 @@ public class DataPointOutHandle {
                                     TCPClient.getInstance(host,port,tFinalInquiryTaskModel.getP_recordid()).sendMsg(TypeConvert.toBytes(msg),msg);
 
                                 } catch (Exception e) {
-
+                                    LogHelper.logger().warn("消息发送失败," + remoteHostAndPort + "," + e.getMessage());
                                 } finally {
                                     DataComLockHandle.giveBackDataComOutputLock(tFinalInquiryTaskModel.getP_roomcd(),tFinalInquiryTaskModel.getP_dtuid());
                                 }
@@ -129,6 +130,7 @@ public class DataPointOutHandle {
                                     SerialCommClient.sendMsg(tFinalInquiryTaskModel.getP_remortendpoint(),tFinalInquiryTaskModel.getP_recordid(),msg);
                                 }
                                 catch(Exception ex){
+                                    LogHelper.logger().warn("消息发送失败," + tFinalInquiryTaskModel.getP_remortendpoint() + "," + ex.getMessage());
                                 }
                                 finally {
                                     DataComLockHandle.giveBackDataComOutputLock(tFinalInquiryTaskModel.getP_roomcd(),tFinalInquiryTaskModel.getP_dtuid());
@@ -145,7 +147,7 @@ public class DataPointOutHandle {
                 }
             }
         } catch (Exception ex) {
-
+            LogHelper.logger().error("反向控制 向设备执行写入操作 失败:" + ex.getMessage());
         }
     }
 
@@ -169,7 +171,7 @@ public class DataPointOutHandle {
                     return "";
                 }
             } catch (Exception e) {
-                LogHelper.logger().info("crc错误：", e.getMessage());
+                LogHelper.logger().info("crc错误：{}", e.getMessage());
             }
         } else {
             return data;
@@ -207,7 +209,7 @@ public class DataPointOutHandle {
     }
 
     private static String convertHexStrDefualt(TConfigPointModel tConfigPointModel){
-        // A null formula throws here, outside the try, and ends doOutWrite silently.
+        // A null formula throws here, outside the try, and ends doOutWrite with a logged error.
         String pointCalculationFormula =  new String(tConfigPointModel.getP_calculationFormula());
         Pattern pointFurmal_writeValuePatten = Pattern.compile(WRITEVALUEPATTERN);
         Matcher matcher = pointFurmal_writeValuePatten.matcher(pointCalculationFormula);
@@ -224,7 +226,8 @@ public class DataPointOutHandle {
             // evaluation.
             Bindings bindings = javaScriptEngine.createBindings();
             bindings.put(WRITEVALUEVARIABLE, toScriptValue(tConfigPointModel.getP_writeValue()));
-            result = String.valueOf(javaScriptEngine.eval(pointCalculationFormula, bindings));
+            // A formula with no value gives "", which the caller treats as a failed conversion.
+            result = Objects.toString(javaScriptEngine.eval(pointCalculationFormula, bindings), "");
         }catch (Exception ex){
             LogHelper.logger().error(ex.getMessage());
         }

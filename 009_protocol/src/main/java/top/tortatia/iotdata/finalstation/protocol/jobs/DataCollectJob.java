@@ -108,6 +108,7 @@ public class DataCollectJob extends InquriyTaskBaseJob {
                             Thread.sleep(sleepTime);
                         }
                     } catch (Exception ex) {
+                        LogHelper.logger().warn("消息发送失败," + tFinalInquiryTaskModel.getP_remortendpoint() + "," + ex.getMessage());
                     } finally {
                         DataComLockHandle.giveBackDataComQueryLock(tFinalInquiryTaskModel.getP_roomcd(), tFinalInquiryTaskModel.getP_dtuid());
                     }
@@ -178,6 +179,7 @@ public class DataCollectJob extends InquriyTaskBaseJob {
                             Thread.sleep(sleepTime);
                         }
                     } catch (Exception ex) {
+                        LogHelper.logger().warn("消息发送失败," + tFinalInquiryTaskModel.getP_remortendpoint() + "," + ex.getMessage());
                     } finally {
                         DataComLockHandle.giveBackDataComQueryLock(tFinalInquiryTaskModel.getP_roomcd(), tFinalInquiryTaskModel.getP_dtuid());
                     }

@@ -124,12 +124,12 @@ public class PureJavaCommClient {
 
 
     /**
-     * Uses the task timeout if it is positive, else 10000. The task is looked up on each call, so
-     * config changes apply on the next send.
+     * Uses the task timeout in seconds if it is positive, else 10. The task is looked up on each
+     * call, so config changes apply on the next send.
      */
     private int getTimeOut(){
         TFinalInquiryTaskModel inquiryTaskModel = InquiryTasksCfg.GetInquiryTask(inquriyTaskID);
-        int timeout=10000;
+        int timeout=10;
         if (inquiryTaskModel != null) {
             timeout = (inquiryTaskModel.getP_timeout() != null && inquiryTaskModel.getP_timeout() > 0) ? inquiryTaskModel.getP_timeout() : timeout;
         }
@@ -216,6 +216,7 @@ public class PureJavaCommClient {
 
         if(this.serialPortSettingModel==null){
             LogHelper.logger("SerialPortClient").info("串口信息配置错误。");
+            return;
         }
 
         try {

@@ -13,6 +13,7 @@ import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
 import io.netty.handler.codec.bytes.ByteArrayEncoder;
+import io.netty.util.concurrent.GlobalEventExecutor;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.ConcurrentHashMap;
@@ -63,7 +64,8 @@ public class TCPClient {
                         } catch (Exception ex) {
                             LogHelper.logger().error(ex.getMessage());
                         }
-                        ctx.channel().eventLoop().schedule(() -> {
+                        // Reconnects off the event loop, since doConnect waits for the connect.
+                        GlobalEventExecutor.INSTANCE.schedule(() -> {
                             doConnect();
                         }, getTimeOut(), TimeUnit.SECONDS);
                     }
@@ -85,7 +87,7 @@ public class TCPClient {
         TFinalInquiryTaskModel inquiryTaskModel = InquiryTasksCfg.GetInquiryTask(this.inquriyTaskID);
         int timeout = 10;
         if (inquiryTaskModel != null) {
-            timeout = inquiryTaskModel.getP_timeout();
+            timeout = (inquiryTaskModel.getP_timeout() != null && inquiryTaskModel.getP_timeout() > 0) ? inquiryTaskModel.getP_timeout() : timeout;
         }
         return timeout;
     }
@@ -132,9 +134,11 @@ public class TCPClient {
         System.out.println("Stopped Tcp Client: " + getServerInfo());
     }
 
-    private void doConnect() {
+    private synchronized void doConnect() {
 
-        if (this.closed) {
+        // A send and a scheduled reconnect may both come here; the second finds the first's
+        // connection open and opens no other.
+        if (this.closed || (channel != null && channel.isActive())) {
             return;
         }
 
@@ -143,7 +147,7 @@ public class TCPClient {
             @Override
             public void operationComplete(ChannelFuture f) throws Exception {
                 if (!f.isSuccess()) {// 重连
-                    f.channel().eventLoop().schedule(() -> {
+                    GlobalEventExecutor.INSTANCE.schedule(() -> {
                         doConnect();
                     }, getTimeOut(), TimeUnit.SECONDS);
                 }

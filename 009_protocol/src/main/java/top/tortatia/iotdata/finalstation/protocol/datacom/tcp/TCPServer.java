@@ -40,9 +40,9 @@ public class TCPServer {
             @Override
             public void initChannel(SocketChannel ch) throws Exception {
                 ChannelPipeline pipeline = ch.pipeline();
-                ch.pipeline().addLast(new TCPServerOutBoundHandler())
-                        .addLast(new TCPServerInBoundHandler())
-                        .addLast(new IdleStateHandler(0, 0, 60), new TCPServerInBoundHandler());
+                // The idle handler comes first, so it sees every read as well as every write.
+                ch.pipeline().addLast(new IdleStateHandler(0, 0, 60), new TCPServerOutBoundHandler())
+                        .addLast(new TCPServerInBoundHandler());
             }
         });
 
@@ -51,7 +51,7 @@ public class TCPServer {
         try {
             b.bind(GlobleCfg.getFinalCfgModel().getTcpPort()).sync();
         } catch (Exception ex) {
-            LogHelper.logger().info("TCP服务器异常：" + ex.getMessage());
+            LogHelper.logger().error("TCP服务器异常：" + ex.getMessage());
             return;
         }
         LogHelper.logger().info("TCP服务器已启动");

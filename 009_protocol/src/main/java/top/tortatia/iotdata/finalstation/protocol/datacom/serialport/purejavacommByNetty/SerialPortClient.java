@@ -166,15 +166,15 @@ public class SerialPortClient {
     //获取超时
     private int getTimeOut() {
 
-        // Timeout in seconds from the task config, or 10 when the task is unknown. For example, 10
-        // gives sendMsg a 5000 ms idle threshold.
+        // Timeout in seconds from the task config, or 10 when the task is unknown or its timeout is
+        // missing or not positive. For example, 10 gives sendMsg a 5000 ms idle threshold.
         TFinalInquiryTaskModel inquiryTaskModel = InquiryTasksCfg.GetInquiryTask(inquriyTaskID);
 
         int timeout = 10;
 
         if (inquiryTaskModel != null) {
 
-            timeout = inquiryTaskModel.getP_timeout();
+            timeout = (inquiryTaskModel.getP_timeout() != null && inquiryTaskModel.getP_timeout() > 0) ? inquiryTaskModel.getP_timeout() : timeout;
         }
         return timeout;
     }
