@@ -1,22 +1,24 @@
 package top.tortatia.iotdata.comm.enums;
 
+import java.util.Calendar;
+
 /**
  * 时间间隔
  */
 
 public enum TimeUnitEnum {
     //年
-    DATE_YEAR(1),
+    DATE_YEAR(Calendar.YEAR),
     //月
-    DATE_MONTH(2),
+    DATE_MONTH(Calendar.MONTH),
     //天
-    DATE_DAY(5),
+    DATE_DAY(Calendar.DATE),
     //小时
-    DATE_HOUR(10),
+    DATE_HOUR(Calendar.HOUR),
     //分钟
-    DATE_MINUTE(12),
+    DATE_MINUTE(Calendar.MINUTE),
     //秒
-    DATE_SECOND(13);
+    DATE_SECOND(Calendar.SECOND);
 
     /**
      * Values skip numbers, so ordinal() cannot stand in for getValue().
