@@ -41,7 +41,6 @@ public class InquiryTasksCfg {
             fileName = fileName.replace("//", "/");
             String ss = FileHelper.readAllStrByLineFile(fileName, "utf-8");
             if (ss != null && !ss.equals("")) {
-                ObjectMapper objectMapper = new ObjectMapper();
                 try {
 
                     TFinalInquiryTaskModel[] inquirytaskModels = objectMapper.readValue(ss, TFinalInquiryTaskModel[].class);
@@ -80,7 +79,6 @@ public class InquiryTasksCfg {
             inquiryTasksReadWriteLock.readLock().lock();
             String fileName = GlobleCfg.getFinalCfgModel().getDataDir() + '/' + "InqueryTasks.cfg";
 
-            ObjectMapper objectMapper = new ObjectMapper();
             String ss = objectMapper.writeValueAsString(inquiryTasks.values());
             fileName = fileName.replace("//", "/");
 

@@ -254,9 +254,9 @@ public class DataCalculationHandle {
                 // The class must implement IDataCalculation and have a public constructor taking
                 // the roomcd String. A failure is logged and null is returned without caching, so
                 // creation is retried on the next run.
-                Class<?> catClass = Class.forName(dataCalculation.getP_calculationhandelname());
-                Constructor<?> c = catClass.getConstructor(String.class);
-                result = (IDataCalculation)  c.newInstance(roomcd);
+                Class<?> handleClass = Class.forName(dataCalculation.getP_calculationhandelname());
+                Constructor<?> constructor = handleClass.getConstructor(String.class);
+                result = (IDataCalculation)  constructor.newInstance(roomcd);
                 dataCalculationObjectList.put(dataCalculation.getP_id(),result);
             }catch (Exception ex){
                 LogHelper.logger().error("DataCalculationHandleObject获取示例失败，"+ dataCalculation.getP_id() + ":" +dataCalculation.getP_calculationhandelname()+"," + ex.getMessage());

@@ -53,10 +53,10 @@ public class DeviceReverseControlHandle {
      */
     public void reverseControl(FinalControlDataModel finalControlDataModel){
         // If no handler can be built, the request is dropped. Only the creation failure is logged.
-        IDeviceReverseControlHandle dataCalculationHandleObject = getIDataCalculationObject(finalControlDataModel);
-        if(dataCalculationHandleObject != null){
+        IDeviceReverseControlHandle reverseControlHandleObject = getReverseControlHandleObject(finalControlDataModel);
+        if(reverseControlHandleObject != null){
             try{
-                dataCalculationHandleObject.reverseControl(finalControlDataModel);
+                reverseControlHandleObject.reverseControl(finalControlDataModel);
             }catch (Exception ex){
                 LogHelper.logger().error("roomcd:"+roomcd+",DeviceReverseControlHandle异常，" +finalControlDataModel.getHandleClass() +",错误信息：" + ex.getMessage());
             }
@@ -68,7 +68,7 @@ public class DeviceReverseControlHandle {
      * @param finalControlDataModel
      * @return
      */
-    private IDeviceReverseControlHandle getIDataCalculationObject(FinalControlDataModel finalControlDataModel){
+    private IDeviceReverseControlHandle getReverseControlHandleObject(FinalControlDataModel finalControlDataModel){
         // One handler instance per class name in this room, reused for every request naming that
         // class.
         String key = roomcd+"_"+finalControlDataModel.getHandleClass();
@@ -78,9 +78,9 @@ public class DeviceReverseControlHandle {
                 // The handler class must implement IDeviceReverseControlHandle and have a public
                 // (String roomcd) constructor. A failure is not cached, so the next request
                 // retries.
-                Class<?> catClass = Class.forName(finalControlDataModel.getHandleClass());
-                Constructor<?> c = catClass.getConstructor(String.class);
-                result = (IDeviceReverseControlHandle)  c.newInstance(roomcd);
+                Class<?> handleClass = Class.forName(finalControlDataModel.getHandleClass());
+                Constructor<?> constructor = handleClass.getConstructor(String.class);
+                result = (IDeviceReverseControlHandle)  constructor.newInstance(roomcd);
                 reverseControlHandleObjectMap.put(key,result);
             }catch (Exception ex){
                 LogHelper.logger().error("DeviceReverseControlHandle获取示例失败，"+ finalControlDataModel.getHandleClass() + "," + ex.getMessage());

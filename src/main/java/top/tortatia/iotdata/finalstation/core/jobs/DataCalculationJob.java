@@ -37,10 +37,10 @@ public class DataCalculationJob extends SingleChannelBaseJob {
         try
         {
             long beginTime=System.nanoTime();
-            String _inquiryTaskName=jobExecutionContext.getJobDetail().getKey().getName();
+            String jobName=jobExecutionContext.getJobDetail().getKey().getName();
             // The key name must end with "_roomcd:<code>". The +8 skips that 8-character marker,
             // so "calc_roomcd:R01" gives "R01".
-            String roomcd=_inquiryTaskName.substring(_inquiryTaskName.lastIndexOf("_roomcd:")+8);
+            String roomcd=jobName.substring(jobName.lastIndexOf("_roomcd:")+8);
             DataCalculationHandle.getInstance(roomcd).culPointDataDuledData(new Date(),jobExecutionContext);
             if(GlobleCfg.getFinalCfgModel().isJobTimeFeed()){
                 // Nanoseconds divided by 1000 give microseconds: 2,500,000 ns becomes 2500.

@@ -71,7 +71,6 @@ public class FinalStationConfigUpdateJob extends SingleChannelBaseJob {
     private static void loadFinalCfgUploadLog(){
         String filePath=getLogFileName();
         String content=FileHelper.readAllStrByLineFile(filePath,"utf-8");
-        Long updatedLogID=0L;
         if(content!=null&&content.length()>0){
             try{
                 ConfigUpdateLogModel[] configUpdateLogModels=objectMapper.readValue(content,ConfigUpdateLogModel[].class);
@@ -89,7 +88,7 @@ public class FinalStationConfigUpdateJob extends SingleChannelBaseJob {
         if(finalRoomKeyModels!=null){
             for (FinalRoomKeyModel finalRoomKeyModel:finalRoomKeyModels){
                 if(!logModelHashMap.containsKey(finalRoomKeyModel.getP_roomCD())){
-                    ConfigUpdateLogModel configUpdateLogModel=new ConfigUpdateLogModel(updatedLogID);
+                    ConfigUpdateLogModel configUpdateLogModel=new ConfigUpdateLogModel(0L);
                     configUpdateLogModel.setP_companyCD(finalRoomKeyModel.getP_companyCD());
                     configUpdateLogModel.setP_projectCD(finalRoomKeyModel.getP_projectCD());
                     configUpdateLogModel.setP_roomCD(finalRoomKeyModel.getP_roomCD());
@@ -174,9 +173,7 @@ public class FinalStationConfigUpdateJob extends SingleChannelBaseJob {
             params.put("configUpdateLogModelsJson", objectMapper.writeValueAsString(logModelHashMap.values()));
             // The configured base URL is joined directly to "selectByParam", so it must already
             // end with a path separator.
-            HttpResponseModel responseModel=top.mortise.utils.netutils.HttpRequestUtil.doPost(GlobleCfg.getFinalCfgModel().getConfigFinalconfiglogApiUrl()+"selectByParam",params,header);
-            // This local mapper shadows the static one for the rest of the method.
-            ObjectMapper objectMapper=new ObjectMapper();
+            HttpResponseModel responseModel=HttpRequestUtil.doPost(GlobleCfg.getFinalCfgModel().getConfigFinalconfiglogApiUrl()+"selectByParam",params,header);
             if(responseModel.getCode()==200)
             {
                 ResultObject<List<TConfigFinalconfiglogModel>> resultObject= objectMapper.readValue(responseModel.getContent(),new TypeReference<ResultObject<List<TConfigFinalconfiglogModel>>>(){});

@@ -54,7 +54,6 @@ public class FinalStationControlPullJob extends SingleChannelBaseJob {
     private static void loadFinalCtrlUploadLog() {
         String filePath = getLogFileName();
         String content = FileHelper.readAllStrByLineFile(filePath, "utf-8");
-        Long updatedLogID = 0L;
         if (content != null && content.length() > 0) {
             try {
                 ConfigUpdateLogModel[] configUpdateLogModels = objectMapper.readValue(content, ConfigUpdateLogModel[].class);
@@ -73,7 +72,7 @@ public class FinalStationControlPullJob extends SingleChannelBaseJob {
                 // An entry read from the file takes precedence. Only rooms missing from it get a
                 // fresh entry with ID 0.
                 if (!logModelHashMap.containsKey(finalRoomKeyModel.getP_roomCD())) {
-                    ConfigUpdateLogModel configUpdateLogModel = new ConfigUpdateLogModel(updatedLogID);
+                    ConfigUpdateLogModel configUpdateLogModel = new ConfigUpdateLogModel(0L);
                     configUpdateLogModel.setP_companyCD(finalRoomKeyModel.getP_companyCD());
                     configUpdateLogModel.setP_projectCD(finalRoomKeyModel.getP_projectCD());
                     configUpdateLogModel.setP_roomCD(finalRoomKeyModel.getP_roomCD());
@@ -139,7 +138,6 @@ public class FinalStationControlPullJob extends SingleChannelBaseJob {
             // Posts every room's entry, including its last applied record ID, as a JSON array.
             params.put("controlPullLogModelsJson", objectMapper.writeValueAsString(logModelHashMap.values()));
             HttpResponseModel responseModel = HttpRequestUtil.doPost(GlobleCfg.getFinalCfgModel().getConfigFinalconfiglogApiUrl() + "selectFinalCtrlByParam", params, header);
-            ObjectMapper objectMapper = new ObjectMapper();
             if (responseModel.getCode() == 200) {
                 ResultObject<List<TConfigFinalcontrollogModel>> resultObject = objectMapper.readValue(responseModel.getContent(),
                         new TypeReference<ResultObject<List<TConfigFinalcontrollogModel>>>() {

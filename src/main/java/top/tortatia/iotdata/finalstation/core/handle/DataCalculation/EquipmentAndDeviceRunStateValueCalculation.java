@@ -273,7 +273,7 @@ public class EquipmentAndDeviceRunStateValueCalculation extends DataCalculationB
                     if (model.getP_reference() != null && !"".equals(model.getP_reference())) {
                         // A parse error ends the method through the empty catch below, skipping
                         // putDeviceValue.
-                        DeviceReferenceModel deviceReferenceModel = (DeviceReferenceModel) objectMapper.readValue(model.getP_reference(), DeviceReferenceModel.class);
+                        DeviceReferenceModel deviceReferenceModel = objectMapper.readValue(model.getP_reference(), DeviceReferenceModel.class);
                         if (deviceReferenceModel != null) {
                             List<EquipmentDeviceValueModel> refrenceDeviceValues = new ArrayList<EquipmentDeviceValueModel>();
                             if (deviceReferenceModel.getRefrenceIDs() != null) {
@@ -509,10 +509,10 @@ public class EquipmentAndDeviceRunStateValueCalculation extends DataCalculationB
                 // 1,800,000 ms is removed. The sample added this pass is always kept.
                 long maxRecordTime = 0;
                 if (tConfigDeviceRunExceptionModel.getPStatetime1() != null) {
-                    maxRecordTime = (maxRecordTime > (long) (int) tConfigDeviceRunExceptionModel.getPStatetime1() ? maxRecordTime : (long) (int) tConfigDeviceRunExceptionModel.getPStatetime1());
+                    maxRecordTime = (maxRecordTime > tConfigDeviceRunExceptionModel.getPStatetime1() ? maxRecordTime : tConfigDeviceRunExceptionModel.getPStatetime1());
                 }
                 if (tConfigDeviceRunExceptionModel.getPStatetime2() != null) {
-                    maxRecordTime = (maxRecordTime > (long) (int) tConfigDeviceRunExceptionModel.getPStatetime2() ? maxRecordTime : (long) (int) tConfigDeviceRunExceptionModel.getPStatetime2());
+                    maxRecordTime = (maxRecordTime > tConfigDeviceRunExceptionModel.getPStatetime2() ? maxRecordTime : tConfigDeviceRunExceptionModel.getPStatetime2());
                 }
 
                 for (int i = 0; i < equipmentDeviceValueModel.getTimeValues().size(); i++) {

@@ -69,12 +69,12 @@ public class PointVirtualNodeCalculation extends DataCalculationBase {
     /**
      * 点数据替换公式正则表达式 ，如##ZHS-XXXX##
      */
-    private Pattern pointValueFurmal_pointPatten = Pattern.compile("##[0-9a-zA-Z\\-]*##");
+    private Pattern pointValueFormulaPattern = Pattern.compile("##[0-9a-zA-Z\\-]*##");
 
     /**
      * 点状态替换公式正则表达式 ，如@@ZHS-XXXX@@
      */
-    private Pattern pointStateFurmal_pointPatten = Pattern.compile("@@[0-9a-zA-Z\\-]*@@");
+    private Pattern pointStateFormulaPattern = Pattern.compile("@@[0-9a-zA-Z\\-]*@@");
 
     /**
      * This engine evaluates the per-point formulas. The separate engine below gets its bindings
@@ -104,10 +104,8 @@ public class PointVirtualNodeCalculation extends DataCalculationBase {
             return;
         }
         String pointCalculationFormula = "";
-        FinalPointValueModel pointValueModel = null;
         FinalPointValueModel finalPointValueModel = null;
         PointsCfg pointsCfg = PointsCfg.getInstance(getRoomcd());
-        FinalPointValueModel oldPointModel = null;
         String pointcd = "";
         double pointValue = 0;
         Map<String, FinalPointValueModel> finalPointValueModelMap = new HashMap<>();
@@ -117,11 +115,11 @@ public class PointVirtualNodeCalculation extends DataCalculationBase {
             if (tConfigPointModel == null || !tConfigPointModel.getP_evltype().equals(2) || tConfigPointModel.getP_calculationFormula() == null || tConfigPointModel.getP_calculationFormula().length() <= 0) {
                 continue;
             }
-            pointCalculationFormula = new String(tConfigPointModel.getP_calculationFormula());
+            pointCalculationFormula = tConfigPointModel.getP_calculationFormula();
             try {
                 //替换数据的计算公式替换为实际的数据
 
-                Matcher matcher = pointValueFurmal_pointPatten.matcher(pointCalculationFormula);
+                Matcher matcher = pointValueFormulaPattern.matcher(pointCalculationFormula);
                 // The matcher keeps scanning the string it was created on, so every token is still
                 // found after a replacement. Each replace swaps every occurrence of that token.
                 // Example: "##A-1##*2" with A-1 at 3.5 becomes "3.5*2". A code with no value model
@@ -139,7 +137,7 @@ public class PointVirtualNodeCalculation extends DataCalculationBase {
                 }
 
                 // Runs on the value-substituted text. @@code@@ becomes that point's alarm state.
-                matcher = pointStateFurmal_pointPatten.matcher(pointCalculationFormula);
+                matcher = pointStateFormulaPattern.matcher(pointCalculationFormula);
                 while (matcher.find()) {
                     pointcd = matcher.group();
                     if (pointcd == null) {
@@ -164,7 +162,7 @@ public class PointVirtualNodeCalculation extends DataCalculationBase {
             } catch (Exception e) {
             }
 
-            updatePointVlaue(culTime,pointsCfg,finalPointValueModelMap,tConfigPointModel,pointValue);
+            updatePointValue(culTime,pointsCfg,finalPointValueModelMap,tConfigPointModel,pointValue);
         }
         //节点映射
         if (tConfigCalculationModel.getP_pointproterty() != null && !Strings.isBlank(tConfigCalculationModel.getP_pointproterty())) {
@@ -229,7 +227,7 @@ public class PointVirtualNodeCalculation extends DataCalculationBase {
                             // updates.
                             for (TConfigPointModel tConfigPointModel : tConfigPointModels) {
                                 if (pointValueJson.containsKey(tConfigPointModel.getP_pointcd())) {
-                                    updatePointVlaue(culTime, pointsCfg, finalPointValueModelMap, tConfigPointModel, Double.valueOf(pointValueJson.get(tConfigPointModel.getP_pointcd())));
+                                    updatePointValue(culTime, pointsCfg, finalPointValueModelMap, tConfigPointModel, Double.valueOf(pointValueJson.get(tConfigPointModel.getP_pointcd())));
                                 }
                             }
                         }
@@ -268,7 +266,7 @@ public class PointVirtualNodeCalculation extends DataCalculationBase {
      * @param tConfigPointModel
      * @param pointValue
      */
-    private void updatePointVlaue(Date culTime, PointsCfg pointsCfg,Map<String, FinalPointValueModel> finalPointValueModelMap, TConfigPointModel tConfigPointModel, Double pointValue) {
+    private void updatePointValue(Date culTime, PointsCfg pointsCfg,Map<String, FinalPointValueModel> finalPointValueModelMap, TConfigPointModel tConfigPointModel, Double pointValue) {
         FinalPointValueModel oldPointModel = getFinalPointValueModel(pointsCfg,tConfigPointModel.getP_pointcd());
         double lastPointValue = 0;
         try {

@@ -23,12 +23,12 @@ public abstract class InquriyTaskBaseJob extends SingletonBaseJob {
 
     @Override
     public void doExecute(JobExecutionContext jobExecutionContext) {
-        String _inquiryTaskName = jobExecutionContext.getJobDetail().getKey().getName();
+        String jobName = jobExecutionContext.getJobDetail().getKey().getName();
         try {
             // The fields are overwritten on every run, so the getters reflect the latest
             // execution. A missing inquiryTaskID makes the equals call throw, and that is only
             // logged.
-            HashMap<String,String> dataMap = QuartzManager.getJobVarible(_inquiryTaskName);
+            HashMap<String,String> dataMap = QuartzManager.getJobVarible(jobName);
             inquiryTaskID = dataMap.get("inquiryTaskID");
             quartz_jobName = dataMap.get("quartz_jobName");
             quartz_jobGroupName = dataMap.get("quartz_jobGroupName");
