@@ -102,7 +102,7 @@ public class DataCollectHandle {
         // value is touched.
         if (msg.length() > 0) {
             long beginTime = System.nanoTime();
-            updatePointVaule(inquiryTaskModel, finalInquiryTaskDataGramModel, msg);
+            updatePointValue(inquiryTaskModel, finalInquiryTaskDataGramModel, msg);
             if (GlobleCfg.getFinalCfgModel().isJobTimeFeed()) {
                 // The nanoTime difference divided by 1000 gives microseconds, e.g. 2,500,000 ns
                 // gives 2500.
@@ -125,11 +125,8 @@ public class DataCollectHandle {
     public static String crcValid(String data, String checkType) {
 
         if (checkType.toUpperCase().equals("CRC")) {
-            boolean mark = false;
             try {
-                byte[] commondByteArr;
-                commondByteArr = TypeConvert.toBytes(data.toString());
-                int crc = CRC16Util.calcCrc16(commondByteArr);
+                int crc = CRC16Util.calcCrc16(TypeConvert.toBytes(data));
                 if (crc == 0) {
                     return data;
                 } else {
@@ -169,7 +166,7 @@ public class DataCollectHandle {
      * datanumber + dataoffset up to that plus datalength. For example, datanumber 6, offset 4 and
      * length 4 take the characters from 10 to 14.
      */
-    private void updatePointVaule(TFinalInquiryTaskModel inquiryTaskModel, FinalInquiryTaskDataGramModel finalInquiryTaskDataGramModel, String pointsValueStr) {
+    private void updatePointValue(TFinalInquiryTaskModel inquiryTaskModel, FinalInquiryTaskDataGramModel finalInquiryTaskDataGramModel, String pointsValueStr) {
         PointsCfg pointsCfg = PointsCfg.getInstance(roomcd);
         List<TConfigPointModel> tConfigPointModels = pointsCfg.getPointConfigModels(finalInquiryTaskDataGramModel.getP_interfacetype(), 1);
         if (tConfigPointModels != null && tConfigPointModels.size() > 0) {
@@ -249,11 +246,6 @@ public class DataCollectHandle {
                     }
                 } catch (Exception ex) {
                     LogHelper.logger().error("error:" + this.roomcd + ":" + finalInquiryTaskDataGramModel.getP_interfacetype() + ":" + ex.getMessage());
-                    String finalInquiryTaskDataGramModelStr = "";
-                    try {
-                        finalInquiryTaskDataGramModelStr = objectMapper.writeValueAsString(finalInquiryTaskDataGramModel);
-                    } catch (Exception cc) {
-                    }
                 }
             }
             // Runs after all points: the task time is updated and the record logged, then the

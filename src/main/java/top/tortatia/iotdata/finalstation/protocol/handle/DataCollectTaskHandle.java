@@ -65,26 +65,25 @@ public class DataCollectTaskHandle implements IDataCollectTaskProtocol {
             // Names come from the record id. For id 42 the job is "InquiryTaskJob_42" and the
             // trigger is "InquiryTaskJob_42_Tigger". They must stay the same between calls so a
             // reset finds the same trigger.
-            String tiggerName = jobName + "_Tigger";
-            String tiggerGroupName = jobName + "InquiryTaskJobTigger";
-            Class jobClass = DataCollectJob.class;
+            String triggerName = jobName + "_Tigger";
+            String triggerGroupName = jobName + "InquiryTaskJobTigger";
 
-            int update = QuartzManager.modifyJobTime(tiggerName, tiggerGroupName, tFinalInquiryTaskModel.getP_samplingperiod());
+            int update = QuartzManager.modifyJobTime(triggerName, triggerGroupName, tFinalInquiryTaskModel.getP_samplingperiod());
             if (update < 0) {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("inquiryTaskID", String.valueOf(inquiryTaskID));
+                map.put("inquiryTaskID", inquiryTaskID);
                 map.put("quartz_jobName", jobName);
                 map.put("quartz_jobGroupName", jobGroupName);
-                map.put("quartz_triggerName", tiggerName);
-                map.put("quartz_triggerGroupName", tiggerGroupName);
+                map.put("quartz_triggerName", triggerName);
+                map.put("quartz_triggerGroupName", triggerGroupName);
                 map.put("roomcd", tFinalInquiryTaskModel.getP_roomcd());
                 QuartzManager.putJobVarible(jobName, map);
                 // Missed firings are dropped rather than run late, so a delayed schedule does not
                 // cause a burst of polls.
-                QuartzManager.addJob(jobName, jobGroupName, tiggerName,
-                        tiggerGroupName, jobClass,
+                QuartzManager.addJob(jobName, jobGroupName, triggerName,
+                        triggerGroupName, DataCollectJob.class,
                         tFinalInquiryTaskModel.getP_samplingperiod(),
-                        a -> a.withMisfireHandlingInstructionDoNothing());
+                        builder -> builder.withMisfireHandlingInstructionDoNothing());
             }
         } catch (Exception ex) {
             LogHelper.logger().error("启动一个或重启一个InquiryTask时失败,TFinalInquiryTaskModelID:" + inquiryTaskID + "," + ex.getMessage());

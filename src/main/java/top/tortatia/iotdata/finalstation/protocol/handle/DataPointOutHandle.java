@@ -82,9 +82,8 @@ public class DataPointOutHandle {
                                 // The endpoint must be "host:port", e.g. "dtu01:502" gives host
                                 // "dtu01" and port 502. Without a colon, substring throws and the
                                 // outer catch ends the write.
-                                String host = remoteHostAndPort.substring(0,remoteHostAndPort.indexOf(":"));;
-                                String _port = remoteHostAndPort.substring(remoteHostAndPort.indexOf(":") + 1);
-                                int port = Integer.valueOf(_port);
+                                String host = remoteHostAndPort.substring(0,remoteHostAndPort.indexOf(":"));
+                                int port = Integer.valueOf(remoteHostAndPort.substring(remoteHostAndPort.indexOf(":") + 1));
 
                                 try{
                                     // Takes the output side of the room/dtu lock that DataCollectJob
@@ -102,14 +101,14 @@ public class DataPointOutHandle {
 
                             } else if(tFinalInquiryTaskModel.getP_runtype().equals("TCPServer")){
                                 //tcp-server
-                                String chnnel = TCPServer.getInqueriChannelMap().get(tFinalInquiryTaskModel.getP_recordid());
-                                if(chnnel !=null){
+                                String channelID = TCPServer.getInqueriChannelMap().get(tFinalInquiryTaskModel.getP_recordid());
+                                if(channelID !=null){
                                     try{
                                         DataComLockHandle.getDataComOutputLock(tFinalInquiryTaskModel.getP_roomcd(),tFinalInquiryTaskModel.getP_dtuid());
                                         // The record id maps to a channel id, which then maps to a
                                         // Netty Channel. If no Channel is stored, the NPE is
                                         // caught and logged as a warning.
-                                        Channel channel = TCPServer.getChannelMap().get(chnnel);
+                                        Channel channel = TCPServer.getChannelMap().get(channelID);
                                         channel.writeAndFlush(TypeConvert.toBytes(msg));
 
                                         LogHelper.logger("sendInqueriyData").info("向" + tFinalInquiryTaskModel.getP_remortendpoint() + "发送报文:" + msg);
@@ -161,10 +160,8 @@ public class DataPointOutHandle {
         // For "CRC", a frame is accepted only when calcCrc16 over the whole frame returns 0. Any
         // other check type returns the data unchanged, and so does a conversion error.
         if(checkType.toUpperCase().equals("CRC")){
-            boolean mark = false;
             try {
-                byte[] commondByteArr = TypeConvert.toBytes(data.toString());
-                int crc = CRC16Util.calcCrc16(commondByteArr);
+                int crc = CRC16Util.calcCrc16(TypeConvert.toBytes(data));
                 if(crc == 0) {
                     return data;
                 } else {
@@ -209,10 +206,10 @@ public class DataPointOutHandle {
     }
 
     private static String convertHexStrDefualt(TConfigPointModel tConfigPointModel){
-        // A null formula throws here, outside the try, and ends doOutWrite with a logged error.
-        String pointCalculationFormula =  new String(tConfigPointModel.getP_calculationFormula());
-        Pattern pointFurmal_writeValuePatten = Pattern.compile(WRITEVALUEPATTERN);
-        Matcher matcher = pointFurmal_writeValuePatten.matcher(pointCalculationFormula);
+        // A null formula makes the matcher throw, outside the try, and ends doOutWrite with a logged
+        // error.
+        String pointCalculationFormula =  tConfigPointModel.getP_calculationFormula();
+        Matcher matcher = Pattern.compile(WRITEVALUEPATTERN).matcher(pointCalculationFormula);
 
         String result = "";
         // String.replace swaps every occurrence on the first find. For example, "##writeValue##*2"

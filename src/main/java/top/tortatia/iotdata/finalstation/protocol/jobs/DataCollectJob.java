@@ -79,9 +79,7 @@ public class DataCollectJob extends InquriyTaskBaseJob {
         // Parsed outside the try, so a missing colon or a non-numeric port aborts the whole task
         // run. doCollect then logs it.
         String host = remoteHostAndPort.substring(0, remoteHostAndPort.indexOf(":"));
-        ;
-        String _port = remoteHostAndPort.substring(remoteHostAndPort.indexOf(":") + 1);
-        int port = Integer.valueOf(_port);
+        int port = Integer.valueOf(remoteHostAndPort.substring(remoteHostAndPort.indexOf(":") + 1));
 
         // Only a send flag equal to 1 sends anything. Any other value skips the task.
         if (tFinalInquiryTaskModel.getP_sendflag().equals(1)) {
@@ -121,16 +119,16 @@ public class DataCollectJob extends InquriyTaskBaseJob {
     private void sendByTCPServer(TFinalInquiryTaskModel tFinalInquiryTaskModel) {
 
         //tcp-server
-        String chnnelID = TCPServer.getInqueriChannelMap().get(tFinalInquiryTaskModel.getP_recordid());
+        String channelID = TCPServer.getInqueriChannelMap().get(tFinalInquiryTaskModel.getP_recordid());
         // With no channel registered for this record id, nothing is sent this round.
-        if (chnnelID != null) {
+        if (channelID != null) {
             if (tFinalInquiryTaskModel.getP_sendflag().equals(1)) {
                 int sleepTime = 0;
                 for (FinalInquiryTaskDataGramModel finalInquiryTaskDataGramModel : tFinalInquiryTaskModel.getP_dataGramModels()) {
                     if (finalInquiryTaskDataGramModel.getP_IOType().equals(1)) {
                         try {
                             DataComLockHandle.getDataComQueryLock(tFinalInquiryTaskModel.getP_roomcd(), tFinalInquiryTaskModel.getP_dtuid());
-                            TCPServer.sendMsg(chnnelID, TypeConvert.toBytes(finalInquiryTaskDataGramModel.getP_datagram()), finalInquiryTaskDataGramModel.getP_datagram());
+                            TCPServer.sendMsg(channelID, TypeConvert.toBytes(finalInquiryTaskDataGramModel.getP_datagram()), finalInquiryTaskDataGramModel.getP_datagram());
                             LogHelper.logger("sendInqueriyData").info("向" + tFinalInquiryTaskModel.getP_remortendpoint() + "发送报文:" + finalInquiryTaskDataGramModel.getP_datagram());
                             if (finalInquiryTaskDataGramModel.getP_sleepTime() != null && finalInquiryTaskDataGramModel.getP_sleepTime() > 0) {
                                 sleepTime = finalInquiryTaskDataGramModel.getP_sleepTime();
@@ -155,7 +153,7 @@ public class DataCollectJob extends InquriyTaskBaseJob {
     private void sendBySerialPortClient(TFinalInquiryTaskModel tFinalInquiryTaskModel) {
 
         //comm
-        String portName = tFinalInquiryTaskModel.getP_remortendpoint();
+        String serialPortSetting = tFinalInquiryTaskModel.getP_remortendpoint();
         if (tFinalInquiryTaskModel.getP_sendflag().equals(1)) {
             int sleepTime = 0;
             for (FinalInquiryTaskDataGramModel finalInquiryTaskDataGramModel : tFinalInquiryTaskModel.getP_dataGramModels()) {
@@ -164,10 +162,10 @@ public class DataCollectJob extends InquriyTaskBaseJob {
                         DataComLockHandle.getDataComQueryLock(tFinalInquiryTaskModel.getP_roomcd(), tFinalInquiryTaskModel.getP_dtuid());
                         // Times only the serial send, not the lock wait or the sleep.
                         long beginTime = System.nanoTime();
-                        SerialCommClient.sendMsg(portName, getInquiryTaskID(), finalInquiryTaskDataGramModel.getP_datagram());
+                        SerialCommClient.sendMsg(serialPortSetting, getInquiryTaskID(), finalInquiryTaskDataGramModel.getP_datagram());
                         if (GlobleCfg.getFinalCfgModel().isJobTimeFeed()) {
                             long time = (System.nanoTime() - beginTime) / 1000;
-                            LogHelper.logger("TimeInterceptor").info("【" + tFinalInquiryTaskModel.getP_roomcd() + "】" + "【port：" + portName + "】" + "sendBySerialPortClient【耗时】：" + StringUtil.formatDecimalNumber(time) + "微秒");
+                            LogHelper.logger("TimeInterceptor").info("【" + tFinalInquiryTaskModel.getP_roomcd() + "】" + "【port：" + serialPortSetting + "】" + "sendBySerialPortClient【耗时】：" + StringUtil.formatDecimalNumber(time) + "微秒");
                         }
                         LogHelper.logger("sendInqueriyData").info("向" + tFinalInquiryTaskModel.getP_remortendpoint() + "发送报文:" + finalInquiryTaskDataGramModel.getP_datagram());
                         if (finalInquiryTaskDataGramModel.getP_sleepTime() != null && finalInquiryTaskDataGramModel.getP_sleepTime() > 0) {
@@ -189,16 +187,14 @@ public class DataCollectJob extends InquriyTaskBaseJob {
     }
 
     private void sendByExtDataCollectProtocolClient(TFinalInquiryTaskModel tFinalInquiryTaskModel) {
-        String remoteHostAndPort = tFinalInquiryTaskModel.getP_remortendpoint();
-
         if (tFinalInquiryTaskModel.getP_sendflag().equals(1)) {
             // A failed lookup is logged and leaves the field null, so creation is retried on the
             // next run. The class needs a public no-arg constructor and must implement
             // IDataCollectProtocolClient.
             if (dataCollectProtocolClient == null) {
                 try {
-                    Class catClass = Class.forName(tFinalInquiryTaskModel.getP_runtype());
-                    Constructor constructor = catClass.getConstructor();
+                    Class<?> clientClass = Class.forName(tFinalInquiryTaskModel.getP_runtype());
+                    Constructor<?> constructor = clientClass.getConstructor();
                     dataCollectProtocolClient = (IDataCollectProtocolClient) constructor.newInstance();
                 } catch (Exception ex) {
                     LogHelper.logger().error("IDataCollectProtocolClient获取示例失败，" + tFinalInquiryTaskModel.getP_runtype() + "," + ex.getMessage());

@@ -88,7 +88,7 @@ public class PureJavaCommClient {
             comPort.addEventListener(new SerialPortEventListener() {
                 public void serialEvent(SerialPortEvent event) {
                     try {
-                        if (event.getEventType() == 1)//收到数据
+                        if (event.getEventType() == SerialPortEvent.DATA_AVAILABLE)//收到数据
                         {
                             // available() may return 0; the empty array is then skipped below.
                             int n = m_In.available();
@@ -107,7 +107,7 @@ public class PureJavaCommClient {
                                 LogHelper.logger().error(ex.getMessage());
                             }
                         }
-                        if (event.getEventType() == 2)//输出缓冲区已空
+                        if (event.getEventType() == SerialPortEvent.OUTPUT_BUFFER_EMPTY)//输出缓冲区已空
                         {
                         }
                     } catch (Exception e) {
@@ -139,9 +139,9 @@ public class PureJavaCommClient {
      * Unknown text keeps 1. A null value throws, and init's catch logs it.
      */
     private int getStopbits(String Stopbits){
-        int StopbitsNum=1;
+        int StopbitsNum=SerialPort.STOPBITS_1;
         switch (Stopbits){
-            case "1":StopbitsNum=1;break;
+            case "1":StopbitsNum=SerialPort.STOPBITS_1;break;
             case "1_5":StopbitsNum=SerialPort.STOPBITS_1_5;break;
             case "2":StopbitsNum=SerialPort.STOPBITS_2;break;
             default:break;
@@ -154,13 +154,13 @@ public class PureJavaCommClient {
      * Matching ignores case, and unknown names give 0. A null value throws inside init's try.
      */
     private int getParitybit(String Paritybit){
-        int ParitybitNum=0;
+        int ParitybitNum=SerialPort.PARITY_NONE;
         switch (Paritybit.toUpperCase()){
-            case "NONE":ParitybitNum=0;break;
-            case "ODD":ParitybitNum=1;break;
-            case "EVEN":ParitybitNum=2;break;
-            case "MARK":ParitybitNum=3;break;
-            case "SPACE":ParitybitNum=4;break;
+            case "NONE":ParitybitNum=SerialPort.PARITY_NONE;break;
+            case "ODD":ParitybitNum=SerialPort.PARITY_ODD;break;
+            case "EVEN":ParitybitNum=SerialPort.PARITY_EVEN;break;
+            case "MARK":ParitybitNum=SerialPort.PARITY_MARK;break;
+            case "SPACE":ParitybitNum=SerialPort.PARITY_SPACE;break;
             default:break;
         }
         return ParitybitNum;
@@ -170,16 +170,16 @@ public class PureJavaCommClient {
      * two threads opening the same port. The key is the settings string, so a later inquriyTaskID
      * for it is ignored. Returns null if the constructor threw.
      */
-    public static PureJavaCommClient getInstance(String portName,String inquriyTaskID){
+    public static PureJavaCommClient getInstance(String serialPortSetting,String inquriyTaskID){
         PureJavaCommClient pureJavaCommClient=null;
-        if(!clientMap.containsKey(portName)){
+        if(!clientMap.containsKey(serialPortSetting)){
             try {
                 instanceLock.lock();
 
-                if(!clientMap.containsKey(portName)){
+                if(!clientMap.containsKey(serialPortSetting)){
                     try{
-                        pureJavaCommClient =new PureJavaCommClient(portName,inquriyTaskID);
-                        clientMap.put(portName, pureJavaCommClient);
+                        pureJavaCommClient =new PureJavaCommClient(serialPortSetting,inquriyTaskID);
+                        clientMap.put(serialPortSetting, pureJavaCommClient);
                     }catch (Exception ex){
                         LogHelper.logger().error(ex.getMessage());
                     }
@@ -191,7 +191,7 @@ public class PureJavaCommClient {
                 instanceLock.unlock();
             }
         }
-        pureJavaCommClient=clientMap.get(portName);
+        pureJavaCommClient=clientMap.get(serialPortSetting);
         return pureJavaCommClient;
     }
 

@@ -4,10 +4,10 @@ import top.tortatia.iotdata.finalstation.core.utils.TypeConvert;
 
 public class SerialCommClient {
     /**
-     * Reuses the client cached under portName. inquriyTaskID only counts when the client is first
-     * created.
+     * Reuses the client cached under serialPortSetting. inquriyTaskID only counts when the client is
+     * first created.
      */
-    public static void sendMsg(String portName, String inquriyTaskID, String msgStr){
-        PureJavaCommClient.getInstance(portName,inquriyTaskID).sendMsg( TypeConvert.toBytes(msgStr), msgStr);
+    public static void sendMsg(String serialPortSetting, String inquriyTaskID, String msgStr){
+        PureJavaCommClient.getInstance(serialPortSetting,inquriyTaskID).sendMsg( TypeConvert.toBytes(msgStr), msgStr);
     }
 }

@@ -41,7 +41,7 @@ public class TCPServer {
             public void initChannel(SocketChannel ch) throws Exception {
                 ChannelPipeline pipeline = ch.pipeline();
                 // The idle handler comes first, so it sees every read as well as every write.
-                ch.pipeline().addLast(new IdleStateHandler(0, 0, 60), new TCPServerOutBoundHandler())
+                pipeline.addLast(new IdleStateHandler(0, 0, 60), new TCPServerOutBoundHandler())
                         .addLast(new TCPServerInBoundHandler());
             }
         });

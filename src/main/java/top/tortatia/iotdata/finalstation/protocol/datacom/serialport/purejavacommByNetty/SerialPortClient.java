@@ -260,16 +260,16 @@ public class SerialPortClient {
      * Checked again under instanceLock so that concurrent callers create only one client per key.
      * If the constructor throws, nothing is stored and null is returned.
      */
-    public static SerialPortClient getInstance(String portName, String inquriyTaskID) {
+    public static SerialPortClient getInstance(String serialPortSetting, String inquriyTaskID) {
 
         SerialPortClient serialPortClient = null;
-        if (!clientMap.containsKey(portName))
+        if (!clientMap.containsKey(serialPortSetting))
             try {
                 instanceLock.lock();
-                if (!clientMap.containsKey(portName)) {
+                if (!clientMap.containsKey(serialPortSetting)) {
                     try {
-                        serialPortClient = new SerialPortClient(portName, inquriyTaskID);
-                        clientMap.put(portName, serialPortClient);
+                        serialPortClient = new SerialPortClient(serialPortSetting, inquriyTaskID);
+                        clientMap.put(serialPortSetting, serialPortClient);
                     } catch (Exception ex) {
                         LogHelper.logger().error(ex.getMessage());
                     }
@@ -279,7 +279,7 @@ public class SerialPortClient {
             } finally {
                 instanceLock.unlock();
             }
-        serialPortClient = clientMap.get(portName);
+        serialPortClient = clientMap.get(serialPortSetting);
 
         return serialPortClient;
     }

@@ -36,14 +36,14 @@ public class SerialPortClientHandler extends ChannelInboundHandlerAdapter {
 
     @Override
     public void channelRead(final ChannelHandlerContext ctx, Object msg) throws Exception {
-        ByteBuf with = (ByteBuf) msg;
+        ByteBuf buffer = (ByteBuf) msg;
         // Stays empty if reading fails, and the empty string is still passed to
         // DataCollectAnalysis.
         String resultStr = "";
         try {
-            byte[] result = new byte[with.readableBytes()];
+            byte[] result = new byte[buffer.readableBytes()];
             //msg中存储的是ByteBuf类型的数据，把数据读取到byte[]中
-            with.readBytes(result);
+            buffer.readBytes(result);
             resultStr = TypeConvert.bytesToHexFun(result);
             // Uses the settings string, the same key under which SerialPortClient stores the
             // client.
@@ -52,7 +52,7 @@ public class SerialPortClientHandler extends ChannelInboundHandlerAdapter {
             LogHelper.logger().error(ex.getMessage());
         } finally {
             //释放缓存，防止内存泄露
-            with.release();
+            buffer.release();
         }
 
         //消息处理，采集指令返回结果在这里处理
