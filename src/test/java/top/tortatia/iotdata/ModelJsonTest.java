@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import top.tortatia.iotdata.comm.equipment.model.roomdata.TConfigDeviceRunExceptionModel;
 
 /**
- * J14: the shared models map to and from JSON under their names and date formats.
+ * The shared models map to and from JSON under their names and date formats.
  */
 class ModelJsonTest {
     @Test

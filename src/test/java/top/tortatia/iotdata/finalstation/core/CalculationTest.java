@@ -42,7 +42,7 @@ import top.tortatia.iotdata.finalstation.core.models.TimeTypeEnum;
 import top.tortatia.iotdata.finalstation.stubs.PlatformStandIn;
 
 /**
- * J2, J9, J10, J13: the plain JSON station config, the calculations and the alarm counter.
+ * The plain JSON station config, the calculations and the alarm counter.
  */
 class CalculationTest {
     @TempDir

@@ -46,7 +46,7 @@ import top.tortatia.iotdata.finalstation.stubs.DeviceStandIn;
 import top.tortatia.iotdata.finalstation.stubs.PlatformStandIn;
 
 /**
- * J3, J11, J12: the jobs that talk to the platform, against the platform stand-in.
+ * The jobs that talk to the platform, against the platform stand-in.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PlatformJobsTest {

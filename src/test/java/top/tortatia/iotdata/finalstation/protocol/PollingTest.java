@@ -45,7 +45,7 @@ import top.tortatia.iotdata.finalstation.stubs.PlatformStandIn;
 import top.mortise.utils.loghelper.LogHelper;
 
 /**
- * J4-J8: each transport polls the device stand-in, and the values reach the PointValue file and
+ * Each transport polls the device stand-in, and the values reach the PointValue file and
  * the platform stand-in; the parsing drops what it must.
  */
 class PollingTest {

@@ -21,7 +21,7 @@ import org.quartz.impl.matchers.GroupMatcher;
 import top.tortatia.iotdata.finalstation.core.configuration.GlobleCfg;
 
 /**
- * J1: the start class loads the station config, schedules every job, opens the TCP server and
+ * The start class loads the station config, schedules every job, opens the TCP server and
  * stops cleanly; a config it cannot use ends the program with a reason and a non-zero code.
  */
 class StationStartTest {
